@@ -1,0 +1,16 @@
+package com.transsion.game.analytics;
+
+import java.util.concurrent.ThreadFactory;
+
+/**
+ * Creates new threads utilized by the GatewayExecutor.
+ */
+public final class GatewayThreadFactory implements ThreadFactory {
+    @Override
+    public final Thread newThread(Runnable r) {
+        final Thread t = new Thread(r);
+        // Names threads GateWay-0, GateWay-1 and so on, from a shared static counter.
+        t.setName("GateWay-" + GatewayExecutor.threadCount++);
+        return t;
+    }
+}

@@ -1,0 +1,34 @@
+package com.transsion.gamead.impl.ps;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintSet;
+
+import com.transsion.gamead.R;
+import com.transsion.gamead.UtSupport;
+
+/**
+ * Posted to run after PsAdActivity's first layout. When the app name wraps past one line, it
+ * reapplies the root constraints for tv_app_name and cuts the from-view's bottom margin to 2 dp.
+ */
+public final class TitleLineAdjuster implements Runnable {
+    public final PsAdActivity activity;
+
+    public TitleLineAdjuster(final PsAdActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        // A single-line title keeps the layout as inflated.
+        if (activity.appNameView.getLineCount() > 1) {
+            ConstraintSet constraintSet =  new ConstraintSet();
+            constraintSet.H(activity.rootView);
+            constraintSet.B1(R.id.tv_app_name, 0);
+            constraintSet.r(activity.rootView);
+
+            ConstraintLayout.LayoutParams fromViewLP = (ConstraintLayout.LayoutParams) activity.fromView.getLayoutParams();
+            fromViewLP.bottomMargin = UtSupport.dpToPx(activity, 2);
+            activity.fromView.setLayoutParams(fromViewLP);
+        }
+    }
+}

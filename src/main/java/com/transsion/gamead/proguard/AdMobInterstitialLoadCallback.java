@@ -1,0 +1,62 @@
+package com.transsion.gamead.proguard;
+
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.transsion.game.analytics.AnalyticsTracker;
+
+import java.util.Date;
+
+/**
+ * Load callback passed to the AdMob interstitial loader. It reports each outcome to the owner and
+ * to analytics.
+ */
+public final class AdMobInterstitialLoadCallback extends InterstitialAdLoadCallback {
+   public final AdMobInterstitialAd owner;
+
+   public AdMobInterstitialLoadCallback(AdMobInterstitialAd owner) {
+      this.owner = owner;
+   }
+
+   @Override
+   public final void onAdFailedToLoad(LoadAdError error) {
+      super.onAdFailedToLoad(error);
+      int errorCode = error.getCode();
+      String errorMsg = error.getMessage();
+      this.owner.getPlatformName();
+      GameAdLog.error("GAD_Interstitial", "On interstitial ad error by admob, the code = " + errorCode + ",the message = " + errorMsg);
+      // A held ad supplies the response id for the failure event. It is then dropped, so isAdReady
+      // returns false afterwards.
+      if (this.owner.interstitialAd != null) {
+         AnalyticsTracker.trackTrigger(
+                 this.owner.analyticsBuilder.loadFailedWithId(
+                                 errorCode, errorMsg, this.owner.loadMode,
+                                 this.owner.interstitialAd.getResponseInfo().getResponseId())
+                         .bundle);
+         this.owner.interstitialAd = null;
+      } else {
+         AnalyticsTracker.trackTrigger(this.owner.analyticsBuilder.loadFailed(errorCode, errorMsg, this.owner.loadMode).bundle);
+      }
+
+      this.owner.onLoadFailed(errorCode, errorMsg);
+   }
+
+   @Override
+   public final void onAdLoaded(InterstitialAd admobAd) {
+      InterstitialAd interstitialAd = admobAd;
+      super.onAdLoaded(admobAd);
+      this.owner.onLoadSuccess();
+      // Starts the one-hour window that isAdReady checks.
+      this.owner.loadTime = new Date().getTime();
+      AdMobInterstitialAd owner = this.owner;
+      if (admobAd != null) {
+         admobAd.setOnPaidEventListener(new AdMobInterstitialPaidListener(owner, admobAd));
+      }
+      AdAnalyticsBuilder builder = owner.analyticsBuilder;
+      String id = interstitialAd.getResponseInfo().getResponseId();
+      AnalyticsTracker.trackTrigger(builder.loadSuccessWithId(owner.loadMode, id).bundle);
+
+      // Stored last, so isAdReady sees the ad only after the success event has been sent.
+      this.owner.interstitialAd = interstitialAd;
+   }
+}

@@ -1,0 +1,41 @@
+package com.transsion.gamead.proguard;
+
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.transsion.game.analytics.AnalyticsTracker;
+
+import java.util.Date;
+
+/**
+ * Receives a loaded native ad, replaces any held one and reports the success.
+ */
+public final class AdMobNativeLoadedListener implements NativeAd.OnNativeAdLoadedListener {
+   public final NativeAdAdapter owner;
+
+   public AdMobNativeLoadedListener(NativeAdAdapter owner) {
+      this.owner = owner;
+   }
+
+   @Override
+   public final void onNativeAdLoaded(NativeAd admobAd) {
+      NativeAd ad = admobAd;
+      NativeAdAdapter owner = this.owner;
+      owner.onLoadSuccess();
+      long now = (new Date()).getTime();
+      // Records the load time for the owner.
+      owner.lastLoadTime = now;
+      if (ad != null) {
+         ad.setOnPaidEventListener(new AdMobNativePaidListener(owner, ad));
+      }
+      // The previous ad is destroyed before the new one takes its place.
+      if (owner.nativeAd != null) {
+         GameAdLog.error("GAD_Native", "Destroy old native ad.avoid memory leak.");
+         owner.nativeAd.destroy();
+      }
+
+      owner.nativeAd = ad;
+
+      AdAnalyticsBuilder builder = owner.analyticsBuilder;
+      String responseId = NativeAdAdapter.getResponseId2(ad);
+      AnalyticsTracker.trackTrigger(builder.loadSuccessWithId(owner.loadMode, responseId).bundle);
+   }
+}

@@ -1,0 +1,38 @@
+package com.transsion.gamead.proguard;
+
+import com.google.android.gms.ads.AdValue;
+import com.google.android.gms.ads.OnPaidEventListener;
+import com.google.android.gms.ads.appopen.AppOpenAd;
+import com.transsion.game.analytics.AnalyticsTracker;
+import com.transsion.gamead.AdUnitIds;
+
+/**
+ * Reports AdMob paid events for a single app open ad instance.
+ */
+public final class AppOpenPaidListener implements OnPaidEventListener {
+
+  public final AdMobOpenAd adManager;
+  public final AppOpenAd appOpenAd;
+  public AdValueEvent paidEventData;
+
+  public AppOpenPaidListener(AdMobOpenAd adManager, AppOpenAd appOpenAd) {
+    this.adManager = adManager;
+    this.appOpenAd = appOpenAd;
+  }
+
+  @Override
+  public final void onPaidEvent(AdValue adValue) {
+    String currencyUnit = adValue.getCurrencyCode();
+    long priceMicros = adValue.getValueMicros();
+    int code = adValue.getPrecisionType();
+    // Created on the first paid event and reused, so later events overwrite its values.
+    if (paidEventData == null) {
+      paidEventData = new AdValueEvent("appOpen", AdUnitIds.getNativeUnitId());
+    }
+    // planId is refreshed from this ad's response; responseId keeps whatever value was last
+    // recorded.
+    adManager.planId = appOpenAd.getResponseInfo().getResponseId();
+    paidEventData.setAdValueDetails(currencyUnit, priceMicros, code, adManager.planId, adManager.responseId);
+    AnalyticsTracker.trackTrigger(paidEventData.bundle);
+  }
+}

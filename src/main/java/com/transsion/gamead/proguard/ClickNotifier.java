@@ -1,0 +1,39 @@
+package com.transsion.gamead.proguard;
+
+import android.database.Cursor;
+import android.net.Uri;
+
+/**
+ * Reports a click to a content provider's openHalfPage path on a Runnable, passing the tracker's
+ * ad info.
+ */
+public final class ClickNotifier implements Runnable {
+    private static final String LOG_TAG = "GAD_Interstitial";
+
+    public final AdInfoCache tracker;
+
+    public ClickNotifier(AdInfoCache tracker) {
+        this.tracker = tracker;
+    }
+
+    @Override
+    public final void run() {
+        GameAdLog.secretDebug(LOG_TAG, "Notify call click , the plan id ="
+                + tracker.adInfoJson);
+        String ext = AdInfoCache.buildExtraJson(tracker);
+
+        // Arguments are the ad info JSON, an empty second value and the extra JSON. The cursor is
+        // only closed, never read.
+        Cursor cursor = tracker.contentResolver.query(
+                Uri.parse("content://com.common.bgainfo.provider/openHalfPage"), null, null,
+                new String[]{
+                        tracker.adInfoJson,
+                        "",
+                        ext
+                },
+                null);
+        if (cursor != null) {
+            cursor.close();
+        }
+    }
+}

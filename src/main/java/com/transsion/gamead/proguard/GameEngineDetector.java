@@ -1,0 +1,64 @@
+package com.transsion.gamead.proguard;
+
+import java.io.File;
+
+import app.AppContext;
+
+/**
+ * Reports the engine by probing known engine classes first, then bundled native library names. The
+ * first match in this order decides the result, so Cocos wins over Unity when both are present.
+ */
+public abstract class GameEngineDetector {
+
+    public static String detectEngine() {
+        //判断是否为Cocos
+        try {
+            Class.forName("org.cocos2dx.lib.Cocos2dxActivity");
+            return "Cocos";
+        } catch (ClassNotFoundException ignored) {
+
+        }
+        try {
+            Class.forName("com.cocos.lib.CocosActivity");
+            return "Cocos";
+        } catch (ClassNotFoundException ignored) {
+
+        }
+        //判断是否为Unity
+        try {
+            Class.forName("com.unity3d.player.UnityPlayer");
+            return "Unity";
+        } catch (ClassNotFoundException ignored) {
+
+        }
+        try {
+            Class.forName("com.unity3d.player.UnityPlayerActivity");
+            return "Unity";
+        } catch (ClassNotFoundException ignored) {
+
+        }
+        // Fall back to the bundled native libraries
+        String[] list = new File(AppContext.getContext().getApplicationInfo().nativeLibraryDir).list();
+        // list() returns null when the directory is missing or unreadable; the scan is then
+        // skipped and "Other" is returned.
+        if (list != null) {
+            for (String s : list) {
+                // The first matching file name decides the engine, and File.list() gives no
+                // guaranteed order.
+                if ("libgame.so".equals(s) || "libcocos.so".equals(s)) {
+                    return "Cocos";
+                } else {
+                    if ("libunity.so".equals(s)) {
+                        return "Unity";
+                    } else {
+                        if ("liblayaair".equals(s)) {
+                            return "LayaAir";
+                        }
+                    }
+                }
+            }
+        }
+
+        return "Other";
+    }
+}

@@ -1,0 +1,47 @@
+package com.transsion.gamead.proguard;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.transsion.gamead.R;
+
+/**
+ * Reads measured heights, so it only has an effect after the views have been laid out.
+ */
+public final class NativeAdLayoutFixer implements Runnable {
+
+  public final NativeAdController nativeAdLoader;
+
+  public NativeAdLayoutFixer(NativeAdController nativeAdLoader) {
+    this.nativeAdLoader = nativeAdLoader;
+  }
+
+
+  @Override
+  public final void run() {
+    ViewGroup container = nativeAdLoader.nativeView.findViewById(R.id.container);
+    if (container == null || nativeAdLoader.nativeView == null) {
+      return;
+    }
+    // Hides the icon and rating areas when the ad does not supply them.
+    if (nativeAdLoader.nativeInfo.getIcon() == null) {
+      container.findViewById(R.id.icon_container).setVisibility(View.GONE);
+    }
+    if (nativeAdLoader.nativeInfo.getRating() == null) {
+      container.findViewById(R.id.rating_bar).setVisibility(View.GONE);
+    }
+    int expectedHeight = nativeAdLoader.nativeView.getHeight();
+    int containerHeight = container.getHeight();
+    GameAdLog.debug("GAD_Native", "verify native ad height.");
+    // Only grows the container to the native view height. For example, a 180 container in a 240
+    // view becomes 240; a taller container is left unchanged.
+    if (containerHeight < expectedHeight) {
+      GameAdLog.debug("GAD_Native",
+          "Update height by hs. expectedHeight : " + expectedHeight + ", containerHeight : " + containerHeight);
+      ViewGroup.LayoutParams layoutParams = container.getLayoutParams();
+      layoutParams.height=expectedHeight;
+      container.setLayoutParams(layoutParams);
+    }
+
+  }
+}

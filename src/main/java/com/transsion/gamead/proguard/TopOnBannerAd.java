@@ -1,0 +1,83 @@
+package com.transsion.gamead.proguard;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+
+import com.anythink.banner.api.ATBannerView;
+import com.transsion.game.analytics.AnalyticsTracker;
+
+/**
+ * TopOn banner. The view is created in show and loaded once the container runs the posted draw
+ * task.
+ */
+public final class TopOnBannerAd extends BannerAdController {
+
+   public ATBannerView bannerView2;
+
+   /**
+    * Uses the shared analytics bundle. Failure keys are cleared and the show result is sent before
+    * the listener hears of the impression.
+    */
+   public static void reportShow(TopOnBannerAd bannerAd, String s) {
+      EventBundle event = bannerAd.analytics;
+      event.bundle.putString("action", "show");
+      event.bundle.putInt("result", 1);
+      event.bundle.putString("adSourceId", s);
+      event.bundle.remove("code");
+      event.bundle.remove("msg");
+      event.bundle.remove("hsInfo");
+      event.bundle.remove("responseId");
+      AnalyticsTracker.trackTrigger(event.bundle);
+
+      if (bannerAd.getBannerListener() != null) {
+         bannerAd.getBannerListener().onAdImpression();
+      }
+
+   }
+
+   @Override
+   public final void show(Activity activity) {
+      // A new view is created on every show.
+      this.bannerView2 = new ATBannerView(activity);
+      this.bannerView2.setPlacementId(this.bannerUnitId);
+      GameAdLog.debug("GAD_Banner", "Try to get banner view draw by topOn.");
+      ViewGroup bannerView = this.bannerView;
+      Runnable drawTask = new BannerDrawTask(this);
+
+      // Posting defers sizing and loading until the container's message queue runs the task.
+      bannerView.post(drawTask);
+   }
+
+   @Override
+   public final String getPlatformName() {
+      return "top on";
+   }
+
+   @Override
+   public final void doLoad() {
+      // Does nothing until show has created the view.
+      if (this.bannerView2 != null) {
+         AnalyticsTracker.trackTrigger(this.analytics.callLoad().bundle);
+
+         this.bannerView2.loadAd();
+      }
+   }
+
+   @Override
+   public final void releaseAd() {
+      GameAdLog.debug("GAD_Banner", "On banner destroy by top on.");
+      if (this.bannerView2 != null) {
+         // The listener is removed before destroy, so no callback arrives during teardown.
+         this.bannerView2.setBannerAdListener(null);
+         this.bannerView2.destroy();
+         this.bannerView2.removeAllViews();
+         this.bannerView2 = null;
+      }
+
+   }
+
+   @Override
+   public final ViewGroup getContainer() {
+      return this.bannerView2;
+   }
+}

@@ -1,0 +1,89 @@
+package com.transsion.gamead.proguard;
+
+import android.os.SystemClock;
+
+import com.anythink.banner.api.ATBannerListener;
+import com.anythink.core.api.ATAdInfo;
+import com.anythink.core.api.AdError;
+import com.transsion.game.analytics.AnalyticsTracker;
+
+/**
+ * TopOn banner callbacks. They update the state and analytics of the owning TopOnBannerAd.
+ */
+public final class TopOnBannerListener implements ATBannerListener {
+   public final BannerDrawTask owner;
+
+   public TopOnBannerListener(BannerDrawTask bannerDrawTask) {
+      this.owner = bannerDrawTask;
+   }
+
+   public final void onBannerFailed(AdError adError) {
+      // The error code arrives as a string and must parse as an int.
+      this.owner.owner.onBannerLoadFailed(Integer.parseInt(adError.getCode()), adError.getDesc());
+   }
+
+   public final void onBannerAutoRefreshed(ATAdInfo atAdInfo) {
+      this.owner.owner.state = 3;
+      GameAdLog.debug("GAD_Banner", "On banner auto refreshed by top on.");
+      // The network firm id is reported as adSourceId.
+      String id = "" + atAdInfo.getNetworkFirmId();
+
+      TopOnBannerAd.reportShow(this.owner.owner, id);
+   }
+
+   public final void onBannerAutoRefreshFail(AdError adError) {
+      this.owner.owner.state = 4;
+      GameAdLog.error("GAD_Banner", "On banner auto refresh fail ,the error code = " + adError.getCode() + ", the message = " + adError.getDesc());
+   }
+
+   public final void onBannerClose(ATAdInfo atAdInfo) {
+      TopOnBannerAd bannerAd = this.owner.owner;
+      bannerAd.state = 3;
+      bannerAd.onBannerClosed();
+   }
+
+   public final void onBannerClicked(ATAdInfo atAdInfo) {
+      // The click time is recorded for the lifecycle tracker before anything else is handled.
+      GameAdHolder.lifecycleTracker.lastClickTime = SystemClock.elapsedRealtime();
+      TopOnBannerAd bannerAd = this.owner.owner;
+      bannerAd.state = 3;
+      GameAdLog.debug("GAD_Banner", "On banner clicked by ".concat("top on"));
+      AnalyticsTracker.trackTrigger(bannerAd.analytics.click().bundle);
+      if (bannerAd.getBannerListener() != null) {
+         bannerAd.getBannerListener().onAdOpened();
+      }
+
+   }
+
+   public final void onBannerShow(ATAdInfo atAdInfo) {
+      this.owner.owner.state = 3;
+      GameAdLog.debug("GAD_Banner", "On banner show by top on.");
+      String id = "";
+      String id2;
+      // A null info results in an empty adSourceId.
+      if (atAdInfo != null) {
+         id2 = ""+ atAdInfo.getNetworkFirmId();
+         id = id2;
+      } else {
+         id = "";
+      }
+
+      TopOnBannerAd.reportShow(this.owner.owner, id);
+   }
+
+   public final void onBannerLoaded() {
+      TopOnBannerAd owner = this.owner.owner;
+      // The analytics bundle is shared, so keys left over from earlier failure or show events are
+      // removed before sending.
+      EventBundle event = owner.analytics;
+      event.bundle.putString("action", "load");
+      event.bundle.putInt("result", 1);
+      event.bundle.remove("code");
+      event.bundle.remove("msg");
+      event.bundle.remove("adSourceId");
+      event.bundle.remove("hsInfo");
+      event.bundle.remove("responseId");
+      AnalyticsTracker.trackTrigger(event.bundle);
+      owner.onLoadSuccess();
+   }
+}
