@@ -17,7 +17,6 @@ import com.transsion.gamead.proguard.AdState;
 import com.transsion.gamead.proguard.DeepLinkParams;
 import com.transsion.gamead.proguard.GameAdHolder;
 import com.transsion.gamead.proguard.GameAdLog;
-import com.transsion.gamead.proguard.LifecycleTracker;
 import com.transsion.gamead.proguard.NativeAd2;
 import com.transsion.gamead.proguard.NativeAdApi;
 import com.transsion.gamead.proguard.NetworkStateHolder;
@@ -41,7 +40,7 @@ public final class AdHelper {
         OpenAppShowListenerAdapter adapter = new OpenAppShowListenerAdapter(listener);
         // ad type 3 = open app, mode 2 = show
         if (AdManager.checkPrecondition(activity, adapter, null, 3, 2)) {
-            controller = GameAdHolder.instance.getOpenAd();
+            controller = com.transsion.gamead.proguard.AdManager.instance.getOpenAd();
             if (controller != null) {
                 // The listener is attached before the show check, so it is replaced even when the
                 // ad is not shown.
@@ -69,7 +68,7 @@ public final class AdHelper {
         OpenAppLoadCallback callback = new OpenAppLoadCallback(listener);
         // ad type 3 = open app, mode 1 = load
         if (AdManager.checkPrecondition(context, null, callback, 3, 1)) {
-            controller = GameAdHolder.instance.getOpenAd();
+            controller = com.transsion.gamead.proguard.AdManager.instance.getOpenAd();
             if (controller != null) {
                 // Starts a load only when none is running and tryNotifyLoaded returns false, so
                 // repeated calls do not stack loads.
@@ -85,7 +84,7 @@ public final class AdHelper {
         AdManager.getInstance();
         AbstractAdController controller;
         GameAdLog.debug("GAD_Open", "User request to destroy open.");
-        controller = GameAdHolder.instance.getOpenAd();
+        controller = com.transsion.gamead.proguard.AdManager.instance.getOpenAd();
         if (controller != null) { controller.destroy(); }
     }
 
@@ -94,7 +93,7 @@ public final class AdHelper {
         if(AdManager.instance==null){ AdManager.instance = new AdManager();
         }
         AbstractAdController controller;
-        controller = GameAdHolder.instance.getInterstitialAd();
+        controller = com.transsion.gamead.proguard.AdManager.instance.getInterstitialAd();
         // A missing controller is skipped, but the load state and session are still reset below.
         if (controller != null) { controller.destroy(); }
         // Resets the shared interstitial load state to 0 along with the controller.
@@ -122,7 +121,7 @@ public final class AdHelper {
         }
         AbstractAdController controller;
         GameAdLog.debug("GAD_Reward", "User request to destroy reward.");
-        controller = GameAdHolder.instance.getRewardAd();
+        controller = com.transsion.gamead.proguard.AdManager.instance.getRewardAd();
         if (controller != null) { controller.destroy(); }
     }
 
@@ -131,7 +130,7 @@ public final class AdHelper {
         }
         RewardInterstitialController controller;
         GameAdLog.debug("GAD_RewardInterstitial", "User request to destroy reward interstitial.");
-        controller = GameAdHolder.instance.getRewardInterstitialAd();
+        controller = com.transsion.gamead.proguard.AdManager.instance.getRewardInterstitialAd();
         // Without a controller nothing is destroyed and only an error is logged.
         if (controller != null) { controller.destroy(); }
         else { GameAdLog.error("GAD_RewardInterstitial", "This ad is not support in this source."); }
@@ -144,11 +143,11 @@ public final class AdHelper {
         // Checks run in order: init, then the ad switch, then readiness, so the first failing one
         // is the one logged.
         if (!AdInitializer.isInitialized()) { GameAdLog.error("GAD_Interstitial", "Please wait to sdk init."); }
-        else if (!AdManager.checkAdEnabledSafely()) {
+        else if (!AdManager.isAdEnabled()) {
             GameAdLog.error("GAD_Interstitial", "Ad switch was closed.");
         }
         else if (AdConfigHelper.adConfigLoading) {
-            controller = GameAdHolder.instance.getInterstitialAd();
+            controller = com.transsion.gamead.proguard.AdManager.instance.getInterstitialAd();
             if (controller != null) {
                 // While the config is still loading, a session marked loaded also counts as ready,
                 // even if the controller has no ad.
@@ -156,8 +155,8 @@ public final class AdHelper {
             }
             else { GameAdLog.error("GAD_Interstitial", "Can not get interstitial impl object."); }
         }
-        else if (AdManager.loadState == 1 || !NetworkStateHolder.instance.state.available) {
-            controller = GameAdHolder.instance.getInterstitialAd();
+        else if (AdManager.loadState == 1 || !NetworkStateHolder.monitor.currentNetworkType.connected) {
+            controller = com.transsion.gamead.proguard.AdManager.instance.getInterstitialAd();
             if (controller != null) {
                 hasAd = controller.isAdReady() || AdSingletons.instance.session.loaded;
 
@@ -165,7 +164,7 @@ public final class AdHelper {
             else { GameAdLog.error("GAD_Interstitial", "Can not get interstitial impl object."); }
         }
         else {
-            controller = GameAdHolder.instance.getInterstitialAd();
+            controller = com.transsion.gamead.proguard.AdManager.instance.getInterstitialAd();
             // In the remaining case only the controller's ad counts; the session flag is ignored.
             hasAd = controller.isAdReady();
         }
@@ -176,12 +175,12 @@ public final class AdHelper {
         AdManager.getInstance();
         boolean hasAd = false;
         if (!AdInitializer.isInitialized()) { GameAdLog.error("GAD_Native", "Please wait to sdk init."); }
-        else if (!AdManager.checkAdEnabledSafely()) {
+        else if (!AdManager.isAdEnabled()) {
             GameAdLog.error("GAD_Native", "Ad switch was closed.");
         }
         else {
             // The native API is cast to NativeAd2 because the destroyed flag is read from it.
-            final NativeAdApi api = GameAdHolder.instance.getNativeAd();
+            final NativeAdApi api = com.transsion.gamead.proguard.AdManager.instance.getNativeAd();
             if (api != null) {
                 final NativeAd2 nativeAd = (NativeAd2) api;
                 // A destroyed native ad never counts as ready, even if isAdReady returns true.
@@ -197,11 +196,11 @@ public final class AdHelper {
         AbstractAdController controller;
         boolean hasAd = false;
         if (!AdInitializer.isInitialized()) { GameAdLog.error("GAD_Open", "Please wait to sdk init."); }
-        else if (!AdManager.checkAdEnabledSafely()) {
+        else if (!AdManager.isAdEnabled()) {
             GameAdLog.error("GAD_Open", "Ad switch was closed.");
         }
         else {
-            controller = GameAdHolder.instance.getOpenAd();
+            controller = com.transsion.gamead.proguard.AdManager.instance.getOpenAd();
             if (controller != null) {
                 hasAd = controller.isAdReady();
             }
@@ -215,11 +214,11 @@ public final class AdHelper {
         RewardInterstitialController controller;
         boolean hasAd = false;
         if (!AdInitializer.isInitialized()) { GameAdLog.error("GAD_RewardInterstitial", "Please wait to sdk init."); }
-        else if (!AdManager.checkAdEnabledSafely()) {
+        else if (!AdManager.isAdEnabled()) {
             GameAdLog.error("GAD_RewardInterstitial", "Ad switch was closed.");
         }
         else {
-            controller = GameAdHolder.instance.getRewardInterstitialAd();
+            controller = com.transsion.gamead.proguard.AdManager.instance.getRewardInterstitialAd();
             if (controller != null) {
                 hasAd = controller.isAdReady();
             }
@@ -233,11 +232,11 @@ public final class AdHelper {
         AbstractAdController controller;
         boolean hasAd = false;
         if (!AdInitializer.isInitialized()) { GameAdLog.error("GAD_Reward", "Please wait to sdk init."); }
-        else if (!AdManager.checkAdEnabledSafely()) {
+        else if (!AdManager.isAdEnabled()) {
             GameAdLog.error("GAD_Reward", "Ad switch was closed.");
         }
         else {
-            controller = GameAdHolder.instance.getRewardAd();
+            controller = com.transsion.gamead.proguard.AdManager.instance.getRewardAd();
             if (controller != null) {
                 hasAd = controller.isAdReady();
             }
@@ -266,7 +265,7 @@ public final class AdHelper {
             if (!AdConfigHelper.adConfigLoading) { AdManager.loadAd(context, listener); }
             else {
                 GameAdLog.verbose("GAD_Interstitial", "No offline ad,request online ad");
-                AbstractAdController controller = GameAdHolder.instance.getInterstitialAd();
+                AbstractAdController controller = com.transsion.gamead.proguard.AdManager.instance.getInterstitialAd();
                 if (controller != null && !controller.isLoading() && !controller.tryNotifyLoaded()) {
                     // adConfigReady is always true at this point, so the load mode is always 1
                     // here.
@@ -285,7 +284,7 @@ public final class AdHelper {
                 if (!AdConfigHelper.adConfigLoading) { AdManager.loadAd(context, listener); }
                 else {
                     GameAdLog.verbose("GAD_Interstitial", "No offline ad,request online ad");
-                    AbstractAdController controller = GameAdHolder.instance.getInterstitialAd();
+                    AbstractAdController controller = com.transsion.gamead.proguard.AdManager.instance.getInterstitialAd();
                     if (controller != null && !controller.isLoading() && !controller.tryNotifyLoaded()) {
                         // adConfigReady was false at the outer check, so this gives 1 only if
                         // checkPrecondition set it in between.
@@ -304,7 +303,7 @@ public final class AdHelper {
         GameAdLog.debug("GAD_Native", "User request to load native.");
         // ad type 5 = native, mode 1 = load
         if (AdManager.checkPrecondition(context, null, listener, 5, 1)) {
-            final NativeAdApi api = GameAdHolder.instance.getNativeAd();
+            final NativeAdApi api = com.transsion.gamead.proguard.AdManager.instance.getNativeAd();
             if (api != null) {
                 NativeAd2 nativeAd = (NativeAd2) api;
                 // A native ad that is already loading is left alone; this call then does nothing.
@@ -334,7 +333,7 @@ public final class AdHelper {
         // ad type 2 = reward, mode 1 = load
         if (AdManager.checkPrecondition(context, null, listener,
                 2, 1)) {
-            controller = GameAdHolder.instance.getRewardAd();
+            controller = com.transsion.gamead.proguard.AdManager.instance.getRewardAd();
             if (controller != null) {
                 if (!controller.isLoading() && !controller.tryNotifyLoaded()) {
                     controller.load(context, listener, 0);
@@ -351,7 +350,7 @@ public final class AdHelper {
         // ad type 4 = reward interstitial, mode 1 = load
         if (AdManager.checkPrecondition(context, null, listener,
                 4, 1)) {
-            controller = GameAdHolder.instance.getRewardInterstitialAd();
+            controller = com.transsion.gamead.proguard.AdManager.instance.getRewardInterstitialAd();
             if (controller != null) {
                 if (!controller.isLoading() && !controller.tryNotifyLoaded()) {
                     // Loads only when not already loading and tryNotifyLoaded returns false.
@@ -394,19 +393,19 @@ public final class AdHelper {
         GameAdLog.info("GAD_DLink", "User request report deep link event by self.");
 
         // 10 = sdk initialized
-        if (AdState.lastSourceId == 10) {
+        if (AdState.initState == 10) {
             GameAdLog.info("GAD_DLink", "Report deeplink event now.");
             // Reported straight away; otherwise the extras are kept so the event can be sent after
             // init.
-            AnalyticsTracker.trackTrigger(new DeepLinkParams(extras).params);
-            AdState.lastNetworkId = 10;
+            AnalyticsTracker.trackTrigger(new DeepLinkParams(extras).bundle);
+            AdState.deepLinkState = 10;
         }
         else {
             GameAdLog.info("GAD_DLink", "Sdk is not init yet, report deeplink event after init.");
             // 20 = report pending until init
-            AdState.lastNetworkId = 20;
+            AdState.deepLinkState = 20;
             // Only the most recent extras are kept; a second call before init replaces the first.
-            AdState.extras = extras;
+            AdState.deepLinkExtras = extras;
         }
     }
 
@@ -443,14 +442,14 @@ public final class AdHelper {
         // ad type 2 = reward, mode 2 = show
         if (AdManager.checkPrecondition(activity, listener, null, 2,
                 2)) {
-            controller = GameAdHolder.instance.getRewardAd();
+            controller = com.transsion.gamead.proguard.AdManager.instance.getRewardAd();
             if (controller != null) {
                 controller.showListener = listener;
                 // As with the open ad, show runs only when checkShowable returns false.
                 if (!controller.checkShowable(activity)) {
                     // The show time is taken from the monotonic clock just before show, so
                     // wall-clock changes do not affect it.
-                    LifecycleTracker.instance.rewardShowTime = SystemClock.elapsedRealtime();
+                    GameAdHolder.lifecycleTracker.lastShowTime = SystemClock.elapsedRealtime();
                     controller.show(activity);
                 }
             }
@@ -465,7 +464,7 @@ public final class AdHelper {
         // ad type 4 = reward interstitial, mode 2 = show
         if (AdManager.checkPrecondition(activity, listener, null, 4,
                 2)) {
-            controller = GameAdHolder.instance.getRewardInterstitialAd();
+            controller = com.transsion.gamead.proguard.AdManager.instance.getRewardInterstitialAd();
             if (controller != null) {
                 controller.showListener = listener;
                 if (!controller.checkShowable(activity)) {

@@ -19,16 +19,16 @@ import android.webkit.WebView;
 import com.transsion.game.analytics.AnalyticsTracker;
 import com.transsion.gamead.proguard.ActivityLifecycleObserver;
 import com.transsion.gamead.proguard.AdLifecycleTracker;
-import com.transsion.gamead.proguard.AdSession;
+import com.transsion.gamead.proguard.AdSessionConstants;
 import com.transsion.gamead.proguard.AutoRetryConfig;
 import com.transsion.gamead.proguard.ForegroundActivityHolder;
+import com.transsion.gamead.proguard.GameAdHolder;
 import com.transsion.gamead.proguard.GameAdLog;
-import com.transsion.gamead.proguard.GlobalActivityCallbacks;
 import com.transsion.gamead.proguard.MainProcessChecker;
 import com.transsion.gamead.proguard.NetworkStateCallback;
 import com.transsion.gamead.proguard.NetworkStateHolder;
 import com.transsion.gamead.proguard.NetworkStateMonitor;
-import com.transsion.gamead.proguard.SplashAdSupport;
+import com.transsion.gamead.proguard.NoNetDialogActivityCallbacks;
 import com.transsion.gamecore.GameCoreInitializer;
 import com.transsion.gamecore.util.EncryptSP;
 import com.transsion.gamecore.util.SingleThreadPoolUtil;
@@ -37,6 +37,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
+
+import appcontext.AppContext;
 
 /**
  * Entry point that starts the ad SDK. The setup block runs at most once and only in the main
@@ -66,7 +68,7 @@ public class AdInitializer {
         String processName = "";
         // Everything up to the WebView step is skipped outside the main process.
         if (MainProcessChecker.isMainProcess(builder.getApplication())) {
-            AdSdkConfig sdk = AdSdkHolder.INSTANCE;
+            GameAdConfig sdk = AdSdkHolder.config;
             Log.i("GAD_Info", "Call init game ad sdk.");
             if (sdk.initCalled) {
                 Log.e("GAD_Info", "You should not call init twice! Please check your code.");
@@ -79,8 +81,8 @@ public class AdInitializer {
                 } else {
                     // State 100 means init has started; isInitialized waits for 200, and
                     // setInitListener treats 200 and 400 as final.
-                    sdk.initStartTime = System.currentTimeMillis();
-                    sdk.initState = 100;
+                    sdk.startTime = System.currentTimeMillis();
+                    sdk.state = 100;
                     // EncryptSP must be ready before the first_launch and key_var_id reads below.
                     EncryptSP.init(builder.getApplication());
                     // 0 on the first launch, 1 on every later launch
@@ -89,9 +91,9 @@ public class AdInitializer {
                     } else {
                         EncryptSP.putInt("first_launch", 1);
                     }
-                    // Stored before SdkVersion.getVersionName reads ContextHolder.AppContext for
-                    // the initStart event.
-                    ContextHolder.AppContext.set(builder.getApplication());
+                    // Stored before AdVersionHelper.getAdVersion reads AppContext for the
+                    // initStart event.
+                    AppContext.setApplication(builder.getApplication());
                     NetworkStateMonitor networkMonitor = NetworkStateHolder.monitor;
                     Context application = builder.getApplication();
                     // Without ACCESS_NETWORK_STATE no network callback is registered and the
@@ -109,15 +111,15 @@ public class AdInitializer {
                     // Uses the raw env, so only the exact value "test" counts. A value such as
                     // "dev" turns testMode on below but leaves analytics out of test mode.
                     boolean isTestEnv = "test".equals(builder.getEnv());
-                    AnalyticsTracker.init(new AnalyticsTracker.Builder(builder.getApplication())
-                            .setTestEnv(isTestEnv));
+                    AnalyticsTracker.init(new AnalyticsTracker.InitParams(builder.getApplication())
+                            .setTestMode(isTestEnv));
                     // Package and version must be set before the initStart bundle reads them. On
                     // NameNotFoundException versionName keeps its previous value, and "avn"
                     // carries that.
-                    AdSession.packageName = builder.getApplication().getPackageName();
+                    AdSessionConstants.lastAdId = builder.getApplication().getPackageName();
                     try {
-                        AdSession.versionName = builder.getApplication().getPackageManager()
-                                .getPackageInfo(AdSession.packageName, 0).versionName;
+                        AdSessionConstants.lastAdSource = builder.getApplication().getPackageManager()
+                                .getPackageInfo(AdSessionConstants.lastAdId, 0).versionName;
                     } catch (PackageManager.NameNotFoundException e) {
                         e.printStackTrace();
                     }
@@ -126,27 +128,27 @@ public class AdInitializer {
                     bundle.putString("target", "gamead");
                     bundle.putInt("version_type", 2);
                     bundle.putString("action", "initStart");
-                    bundle.putLong("session", AdSession.sessionId);
-                    bundle.putString("apkg", AdSession.packageName);
-                    bundle.putString("avn", AdSession.versionName);
-                    bundle.putString("ad_ver", SdkVersion.getVersionName(ContextHolder.AppContext.get()));
+                    bundle.putLong("session", AdSessionConstants.startTimeMillis);
+                    bundle.putString("apkg", AdSessionConstants.lastAdId);
+                    bundle.putString("avn", AdSessionConstants.lastAdSource);
+                    bundle.putString("ad_ver", AdVersionHelper.getAdVersion(AppContext.get()));
                     String varId = EncryptSP.getString("key_var_id", "");
                     if (!TextUtils.isEmpty(varId)) {
                         bundle.putString("var_id", varId);
                     }
-                    AnalyticsTracker.track(bundle);
+                    AnalyticsTracker.trackTrigger(bundle);
                     sdk.application = builder.getApplication();
-                    sdk.debuggable = builder.isDebuggable();
+                    sdk.debugLog = builder.isDebuggable();
                     boolean debuggable = builder.isDebuggable();
                     // This can only switch debug logging on. Once it is on, debuggable false
                     // leaves it on.
                     if (!GameAdLog.debugEnabled) {
                         GameAdLog.debugEnabled = debuggable;
                     }
-                    sdk.totalSwitch = builder.isTotalSwitch();
+                    sdk.enabled = builder.isTotalSwitch();
                     // Created once on the main looper and reused by later steps.
-                    if (sdk.mainHandler == null) {
-                        sdk.mainHandler = new Handler(Looper.getMainLooper());
+                    if (sdk.handler == null) {
+                        sdk.handler = new Handler(Looper.getMainLooper());
                     }
                     // A null or empty env becomes "release". Any other value, "test" included,
                     // turns test mode on.
@@ -155,8 +157,8 @@ public class AdInitializer {
                         env = "release";
                     }
                     if (!"release".equals(env)) {
-                        sdk.testMode = true;
-                        GameAdLog.w("GAD_Info", "Test mode!Please remember to switch to release when going online!");
+                        sdk.testDevice = true;
+                        GameAdLog.warn("GAD_Info", "Test mode!Please remember to switch to release when going online!");
                     }
                     sdk.env = env;
                     if (builder.getTestDeviceIds() != null && !builder.getTestDeviceIds().isEmpty()) {
@@ -167,17 +169,17 @@ public class AdInitializer {
                     } else {
                         sdk.testDeviceIds = Collections.emptyList();
                     }
-                    GameAdLog.i("GAD_Info",
-                            "Show sdk info, mode = 2,version = " + SdkVersion.getVersionName(sdk.application)
-                            + ",is debug = " + sdk.debuggable + ",env = " + sdk.env);
+                    GameAdLog.info("GAD_Info",
+                            "Show sdk info, mode = 2,version = " + AdVersionHelper.getAdVersion(sdk.application)
+                            + ",is debug = " + sdk.debugLog + ",env = " + sdk.env);
                     // Must follow the env defaulting and handler creation above, because it
                     // receives both.
                     GameCoreInitializer.init(new GameCoreInitializer.Builder(sdk.application)
-                            .setDebuggable(sdk.debuggable).setEnv(sdk.env)
-                            .setMainThreadHandler(sdk.mainHandler));
+                            .setDebuggable(sdk.debugLog).setEnv(sdk.env)
+                            .setMainThreadHandler(sdk.handler));
                     // Queued on the single-thread pool; init returns without waiting for it.
-                    SingleThreadPoolUtil.execute(new AdSdkInitTask(sdk));
-                    AdLifecycleTracker lifecycleTracker = ForegroundActivityHolder.tracker;
+                    SingleThreadPoolUtil.execute(new InitSdkConfigTask(sdk));
+                    AdLifecycleTracker lifecycleTracker = GameAdHolder.lifecycleTracker;
                     // Cleared before the ad activity names are filled in again.
                     lifecycleTracker.reset();
                     Application app = builder.getApplication();
@@ -251,12 +253,12 @@ public class AdInitializer {
                     // class can be loaded.
                     try {
                         Class.forName("com.cloud.hisavana.sdk.common.activity.HisavanaSplashActivity");
-                        SplashAdSupport.hasSplashActivity = true;
+                        ForegroundActivityHolder.skipSplash = true;
                     } catch (ClassNotFoundException e) {
-                        SplashAdSupport.hasSplashActivity = false;
+                        ForegroundActivityHolder.skipSplash = false;
                     }
                     // Relies on sdk.application having been set above.
-                    AdSdkHolder.INSTANCE.application.registerActivityLifecycleCallbacks(new GlobalActivityCallbacks());
+                    AdSdkHolder.config.application.registerActivityLifecycleCallbacks(new NoNetDialogActivityCallbacks());
                 }
             }
         }
@@ -291,26 +293,26 @@ public class AdInitializer {
      * True only once the state has reached 200; the started state 100 returns false.
      */
     public static boolean isInitialized() {
-        return AdSdkHolder.INSTANCE.initState == 200;
+        return AdSdkHolder.config.state == 200;
     }
 
     /**
      * Replaces any earlier listener. If init already ended in 200 or 400, the state is posted at
-     * once on callbackHandler under the "state" key. Otherwise nothing is sent from here.
+     * once on GameAdConfig.mainHandler under the "state" key. Otherwise nothing is sent from here.
      */
     public static void setInitListener(InitListener listener) {
-        AdSdkConfig sdk = AdSdkHolder.INSTANCE;
-        AdSdkConfig.initListener = listener;
+        GameAdConfig sdk = AdSdkHolder.config;
+        GameAdConfig.initListener = listener;
         // Deliver the state at once when init has already reached a final state
-        if (200 == sdk.initState || 400 == sdk.initState) {
-            int state = sdk.initState;
-            synchronized (AdSdkConfig.class) {
-                if (AdSdkConfig.initListener != null) {
+        if (200 == sdk.state || 400 == sdk.state) {
+            int state = sdk.state;
+            synchronized (GameAdConfig.class) {
+                if (GameAdConfig.initListener != null) {
                     Message message = new Message();
                     Bundle bundle = new Bundle();
                     bundle.putInt("state", state);
                     message.setData(bundle);
-                    AdSdkConfig.callbackHandler.sendMessage(message);
+                    GameAdConfig.mainHandler.sendMessage(message);
                 }
             }
         }
@@ -321,7 +323,7 @@ public class AdInitializer {
      * is still refused.
      */
     public static void unInit() {
-        Handler callbackHandler = AdSdkConfig.callbackHandler;
+        Handler callbackHandler = GameAdConfig.mainHandler;
         if (callbackHandler != null) {
             callbackHandler.removeCallbacksAndMessages(null);
         }

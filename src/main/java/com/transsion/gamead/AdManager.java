@@ -8,7 +8,6 @@ import com.transsion.game.analytics.AnalyticsTracker;
 import com.transsion.gamead.adconfig.AdConfigHelper;
 import com.transsion.gamead.proguard.AbstractAdController;
 import com.transsion.gamead.proguard.AdAnalyticsBuilder;
-import com.transsion.gamead.proguard.AdSingletons;
 import com.transsion.gamead.proguard.AppOpenEvent;
 import com.transsion.gamead.proguard.GameAdLog;
 import com.transsion.gamead.proguard.InterstitialAd2;
@@ -47,10 +46,10 @@ public final class AdManager {
     public static void loadAd(Context context, GameAdLoadListener listener) {
         // Taken when the network monitor reports no connection. A null controller means no load,
         // and the listener is never called.
-        if (!NetworkStateHolder.monitor.state.connected) {
+        if (!NetworkStateHolder.monitor.currentNetworkType.connected) {
             AtomicBoolean called = new AtomicBoolean(false);
             GuardedLoadListener guarded = new GuardedLoadListener(called, listener);
-            AbstractAdController controller = AdSingletons.instance.getInterstitialAd();
+            AbstractAdController controller = com.transsion.gamead.proguard.AdManager.instance.getInterstitialAd();
             if (controller != null && !controller.isLoading() && !controller.tryNotifyLoaded()) {
                 int type = AdConfigHelper.adConfigReady ? 1 : 0;
                 controller.load(context, guarded, type);
@@ -58,7 +57,7 @@ public final class AdManager {
             }
             return;
         }
-        AdSingletons singletons = AdSingletons.instance;
+        com.transsion.gamead.proguard.AdManager singletons = com.transsion.gamead.proguard.AdManager.instance;
         InterstitialAd2 controller = singletons.getInterstitialAd();
         // Entered when an ad is ready, or for non-VIP users once any load has finished (state 1 or
         // 2).
@@ -124,7 +123,7 @@ public final class AdManager {
             return;
         }
         GameAdLog.debug("GAD_Native", "User want to closed native ad.");
-        NativeAdApi nativeAd = AdSingletons.instance.getNativeAd();
+        NativeAdApi nativeAd = com.transsion.gamead.proguard.AdManager.instance.getNativeAd();
         if (nativeAd != null) {
             ((NativeAd2) nativeAd).destroy();
         }
@@ -257,7 +256,6 @@ public final class AdManager {
             AdManager.reportAction(event, action, -20);
             return false;
         }
-        // Type 3 reads the native unit id and type 5 the banner unit id.
         String unitId = null;
         switch (adType) {
             case 1:
@@ -267,13 +265,13 @@ public final class AdManager {
                 unitId = AdUnitIds.getRewardedUnitId();
                 break;
             case 3:
-                unitId = AdUnitIds.getNativeUnitId();
+                unitId = AdUnitIds.getOpenUnitId();
                 break;
             case 4:
                 unitId = AdSdkHolder.config.rewardInterstitialUnitId;
                 break;
             case 5:
-                unitId = AdUnitIds.getBannerUnitId();
+                unitId = AdUnitIds.getNativeUnitId();
                 break;
         }
         // Both null and empty ids fail with -80.

@@ -22,4 +22,8 @@ public abstract class AdUnitIds {
     public static String getRewardedUnitId() {
         return AdSdkHolder.config.rewardUnitId;
     }
+
+    public static String getOpenUnitId() {
+        return AdSdkHolder.config.appOpenUnitId;
+    }
 }

@@ -52,6 +52,8 @@ public final class GameAdConfig {
 
     public static String lastError = "";
 
+    public boolean initCalled;
+    public String env;
     public Application application;
     public Handler handler;
     public long startTime;
@@ -113,7 +115,7 @@ public final class GameAdConfig {
      * Missing keys set the unit ids to "". Unknown sources leave them unchanged.
      */
     public final void applyAdUnitIds(JSONObject channel) {
-        AdConfigHolder.config.applyConfig(channel);
+        AdConfigHolder.config.updateFromJson(channel);
         int adSource = AdConfigHelper.getAdSource();
         if (adSource == 2) {
             bannerUnitId = channel.optString("BannerUnitId");
@@ -150,7 +152,7 @@ public final class GameAdConfig {
     public static void reportInitDuration(GameAdConfig config) {
         // Total time since config.startTime, unlike initDuration, which covers only the SDK init.
         long d = System.currentTimeMillis() - config.startTime;
-        AnalyticsTracker.report(new AdLifecycleEvent(
+        AnalyticsTracker.trackTrigger(new AdLifecycleEvent(
                 d
                 , EncryptSP.getInt("first_launch", -1)
                 , config.adSourceReady
@@ -180,7 +182,7 @@ public final class GameAdConfig {
                 times = 1;
             }
             EncryptSP.putInt(key, times);
-            AnalyticsTracker.report(new AdLifecycleEvent(duration, adSource, times, flag).bundle);
+            AnalyticsTracker.trackTrigger(new AdLifecycleEvent(duration, adSource, times, flag).bundle);
         }
     }
 

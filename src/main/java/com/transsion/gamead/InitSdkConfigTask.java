@@ -140,7 +140,7 @@ public final class InitSdkConfigTask implements Runnable {
                     JSONObject channel = channels.getJSONObject(i);
                     if (channel.optString("name").equals("gp")) {
                         GameAdLog.debug("GAD_Process", "Get the config from cloud = " + channel.toString());
-                        AdConfigHolder.config.applyConfig(channel);
+                        AdConfigHolder.config.updateFromJson(channel);
                         // 网络配置优先级 > 文件配置
                         int source = AdConfigHelper.getAdSource();
                         // Key prefixes match applyAdUnitIds: none for 2, TopOn_ for 3, HS_ for 1.
@@ -177,13 +177,13 @@ public final class InitSdkConfigTask implements Runnable {
         }
 
         // Security stays off unless the stored flag is set.
-        AdConfigHolder.config.setSecurityEnabled(EncryptSP.getBoolean("ad_security_enable", false));
+        AdConfigHolder.config.initSecurityHooks(EncryptSP.getBoolean("ad_security_enable", false));
 
         EventBundle initEvent = new AdSourceRequestEvent();
         initEvent.bundle.putString("action", "init");
-        AnalyticsTracker.report(initEvent.bundle);
+        AnalyticsTracker.trackTrigger(initEvent.bundle);
 
-        AnalyticsTracker.report(new GameInfoParams(GameEngineDetector.detectEngine()).bundle);
+        AnalyticsTracker.trackTrigger(new GameInfoParams(GameEngineDetector.detectEngine()).bundle);
 
         // An empty appId skips SDK init with state 400. The deeplink report and completion steps
         // below still run.
@@ -193,7 +193,7 @@ public final class InitSdkConfigTask implements Runnable {
             config.setState(400);
         } else {
             int adSource = AdConfigHelper.getAdSource();
-            AnalyticsTracker.report(new AdLifecycleEvent(adSource).bundle);
+            AnalyticsTracker.trackTrigger(new AdLifecycleEvent(adSource).bundle);
 
             GameAdLog.info("GAD_Info", "Init ad source , current use ad source = " + adSource);
 
@@ -237,7 +237,7 @@ public final class InitSdkConfigTask implements Runnable {
                 MobileAds.initialize(AppContext.get(), new AdMobInitListener(config, start));
             }
 
-            AnalyticsTracker.report(new PsConnectEvent(-40).bundle);
+            AnalyticsTracker.trackTrigger(new PsConnectEvent(-40).bundle);
         }
 
         // Set even when appId was empty.
@@ -246,7 +246,7 @@ public final class InitSdkConfigTask implements Runnable {
         // A deeplink event received before init is reported now.
         if (AdState.deepLinkState == 20) {
             GameAdLog.info("GAD_DLink", "Report deeplink event when init.");
-            AnalyticsTracker.report(new DeepLinkParams(AdState.deepLinkExtras).bundle);
+            AnalyticsTracker.trackTrigger(new DeepLinkParams(AdState.deepLinkExtras).bundle);
             // Reset and clear the extras so the same deeplink is reported only once.
             AdState.deepLinkState = 10;
             AdState.deepLinkExtras = null;

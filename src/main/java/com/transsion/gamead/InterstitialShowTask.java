@@ -5,9 +5,8 @@ import android.os.SystemClock;
 
 import com.transsion.game.analytics.AnalyticsTracker;
 import com.transsion.gamead.proguard.AbstractAdController;
-import com.transsion.gamead.proguard.AdShowClock;
-import com.transsion.gamead.proguard.AdSingletons;
-import com.transsion.gamead.proguard.AdUnitEvent;
+import com.transsion.gamead.proguard.AdAnalyticsBuilder;
+import com.transsion.gamead.proguard.GameAdHolder;
 import com.transsion.gamead.proguard.GameAdLog;
 import com.transsion.gamead.proguard.InterstitialEvent;
 
@@ -41,7 +40,7 @@ public final class InterstitialShowTask implements AdAction {
             // still starts a new 500 ms window.
             InitTimeState.elapsedTime = System.currentTimeMillis();
             if (AdManager.checkPrecondition(activity, listener, null, 1, 2)) {
-                AbstractAdController controller = AdSingletons.instance.getInterstitialAd();
+                AbstractAdController controller = com.transsion.gamead.proguard.AdManager.instance.getInterstitialAd();
                 if (controller != null) {
                     // When no ad is ready, analytics records code -91 but the listener gets -90.
                     // The method returns whether or not a listener is set.
@@ -54,11 +53,11 @@ public final class InterstitialShowTask implements AdAction {
                         }
                         return;
                     }
-                    AdUnitEvent interstitialEvent = new InterstitialEvent(AdUnitIds.getInterstitialUnitId());
+                    AdAnalyticsBuilder interstitialEvent = new InterstitialEvent(AdUnitIds.getInterstitialUnitId());
                     int result;
                     // The "adState" event records 10 when an ad is ready and -1 otherwise. The
                     // failure and source keys are removed so they are not sent with it.
-                    if (AdSingletons.instance.getInterstitialAd().isAdReady()) {
+                    if (com.transsion.gamead.proguard.AdManager.instance.getInterstitialAd().isAdReady()) {
                         result = 10;
                     } else {
                         result = -1;
@@ -81,7 +80,7 @@ public final class InterstitialShowTask implements AdAction {
                     // Show runs only when checkShowable returns false. The start time is recorded
                     // just before show.
                     if (!controller.checkShowable(activity)) {
-                        AdShowClock.instance.showStartTime = SystemClock.elapsedRealtime();
+                        GameAdHolder.lifecycleTracker.lastShowTime = SystemClock.elapsedRealtime();
                         controller.show(activity);
                     }
                 }

@@ -1,6 +1,5 @@
 package com.transsion.gamead;
 
-import com.transsion.gamead.proguard.AdSingletons;
 import com.transsion.gamead.proguard.GameAdLog;
 import com.transsion.gamead.proguard.NativeAd2;
 import com.transsion.gamead.proguard.NativeAdApi;
@@ -19,7 +18,7 @@ public final class NativeAdCloseTask implements Runnable {
     @Override
     public void run() {
         GameAdLog.debug("GAD_Native", "User want to closed native ad.");
-        NativeAdApi nativeAd = AdSingletons.instance.getNativeAd();
+        NativeAdApi nativeAd = com.transsion.gamead.proguard.AdManager.instance.getNativeAd();
         if (nativeAd != null) {
             ((NativeAd2) nativeAd).destroy();
         }

@@ -6,10 +6,9 @@ import android.widget.FrameLayout;
 
 import com.transsion.game.analytics.AnalyticsTracker;
 import com.transsion.gamead.bean.NativeAdConfig;
-import com.transsion.gamead.proguard.AdCenter;
 import com.transsion.gamead.proguard.GameAdLog;
+import com.transsion.gamead.proguard.NativeAd2;
 import com.transsion.gamead.proguard.NativeAdApi;
-import com.transsion.gamead.proguard.NativeAdImpl;
 
 /**
  * Shows the loaded native ad in a FrameLayout placed over the activity's content view. x and y are
@@ -36,36 +35,36 @@ public final class ShowNativeAdTask implements AdAction {
 
   @Override
   public final void execute(AdManager manager) {
-    GameAdLog.d("GAD_Native", "User request to show native ad.");
-    if (AdManager.canShow(this.activity, this.listener, null, 5, 2)) {
-      NativeAdApi nativeAd = AdCenter.nativeSlot.getAd();
+    GameAdLog.debug("GAD_Native", "User request to show native ad.");
+    if (AdManager.checkPrecondition(this.activity, this.listener, null, 5, 2)) {
+      NativeAdApi nativeAd = com.transsion.gamead.proguard.AdManager.instance.getNativeAd();
       // With no ad in the slot, nothing happens and no listener is called here.
       if (nativeAd != null) {
         NativeAdConfig config = new NativeAdConfig(this.x, this.y, this.width, this.height, this.styleId);
-        NativeAdImpl nativeAdImpl = (NativeAdImpl) nativeAd;
+        NativeAd2 nativeAdImpl = (NativeAd2) nativeAd;
         // Assigned before the shown check, so a failure is reported to this request's listener.
         nativeAdImpl.showListener = this.listener;
         // A native ad shows only once. A second request fails with -90 until a new ad is loaded.
-        if (nativeAdImpl.shown) {
-          GameAdLog.w("GAD_Native", "The native ad has already shown. Please reload.");
+        if (nativeAdImpl.destroyed) {
+          GameAdLog.warn("GAD_Native", "The native ad has already shown. Please reload.");
           GameAdShowListener showListener = nativeAdImpl.showListener;
           if (showListener != null) {
             showListener.onShowFailed(-90,
                     "The native ad is not ready. You should call load first or wait to loaded.");
           }
-        } else if (!nativeAdImpl.isActivityInvalid(this.activity)) {
-          nativeAdImpl.activity = this.activity;
+        } else if (!nativeAdImpl.checkShowable(this.activity)) {
+          nativeAdImpl.context = this.activity;
           nativeAdImpl.config = config;
           nativeAdImpl.resetShowState();
           // The container is created once and reused for later shows.
           if (nativeAdImpl.container == null) {
-            GameAdLog.d("GAD_Native", "Create native ad container ");
+            GameAdLog.debug("GAD_Native", "Create native ad container ");
             nativeAdImpl.container = new FrameLayout(this.activity);
             nativeAdImpl.container.setId(R.id.native_ad_container);
           }
           // A view that still has a parent cannot be added again, so it is detached first.
-          nativeAdImpl.removeContainerFromParent(this.activity);
-          GameAdLog.d("GAD_Native",
+          nativeAdImpl.removeContainerFromParent();
+          GameAdLog.debug("GAD_Native",
                   "Add native ad container into activity; x:" + config.x + ",y:" + config.y + ",width:"
                   + config.width + ",height:" + config.height);
           FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(config.width, config.height);
@@ -74,9 +73,9 @@ public final class ShowNativeAdTask implements AdAction {
           nativeAdImpl.container.setLayoutParams(params);
           ((ViewGroup) this.activity.getWindow().getDecorView().findViewById(android.R.id.content))
                   .addView(nativeAdImpl.container);
-          GameAdLog.d("GAD_Native", "Call show native by ".concat(nativeAdImpl.getSourceName()));
+          GameAdLog.debug("GAD_Native", "Call show native by ".concat(nativeAdImpl.getPlatformName()));
           // The show event is tracked before showIn is called.
-          AnalyticsTracker.track(nativeAdImpl.eventHelper.showEvent().params);
+          AnalyticsTracker.trackTrigger(nativeAdImpl.analyticsBuilder.callShow().bundle);
           nativeAdImpl.showIn(this.activity);
         }
       }

@@ -133,7 +133,7 @@ public final class GameCoreInitializer {
         // per process.
         if (athenaState == -1) {
             try {
-                Class.forName("com.transsion.ga.f");
+                Class.forName("com.transsion.ga.AthenaTracker");
                 AthenaState.state = 1;
             } catch (Exception e) {
                 AthenaState.state = 0;

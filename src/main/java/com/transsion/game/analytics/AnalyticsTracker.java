@@ -59,7 +59,7 @@ public class AnalyticsTracker {
         if (FeatureFlags.enabled) {
             try {
                 //检查依赖库是否存在
-                Class.forName("com.transsion.ga.f");
+                Class.forName("com.transsion.ga.AthenaTracker");
                 athenaAvailable = true;
                 AdLog.debugLog("Athena dependencies lib exist.");
             } catch (Throwable e) {
@@ -83,9 +83,9 @@ public class AnalyticsTracker {
                 String sessionInfo = UUID.randomUUID().toString();
                 AdLog.debugLog("Init athena." + "Session info = " + sessionInfo);
                 // Athena setup runs before any of the properties below are set.
-                com.transsion.ga.f_2.t0(mContext, mGameChannel, EventKeys.GAME_ID, false, true);
+                com.transsion.ga.AthenaTracker.t0(mContext, mGameChannel, EventKeys.GAME_ID, false, true);
                 com.transsion.sdk.oneid.a_2.d(mContext, EventKeys.GAME_ID);
-                com.transsion.ga.f_2.J0((short) 0, mGameChannel);
+                com.transsion.ga.AthenaTracker.setChannel((short) 0, mGameChannel);
 
                 String adVersion;
                 try {
@@ -107,10 +107,6 @@ public class AnalyticsTracker {
                     AthenaHelper.setProperty("avn", p.versionName);
                 } catch (Exception ignored) {
                 }
-
-                // Runs after the block above, so avn always ends up holding sessionInfo, the same
-                // value as ad_session_info.
-                AthenaHelper.setProperty("avn", sessionInfo);
             }
         } else {
             AdLog.debugLog("Disable init athena.");

@@ -10,11 +10,11 @@ public final class AthenaHelper {
      * Writes the same key and value through all five library setters.
      */
     public static void setProperty(String key, String value) {
-        com.transsion.ga.f_2.u(key, value);
-        com.transsion.ga.f_2.v(key, value);
-        com.transsion.ga.f_2.t(key, value);
-        com.transsion.ga.f_2.s(key, value);
-        com.transsion.ga.f_2.r(key, value);
+        com.transsion.ga.AthenaTracker.u(key, value);
+        com.transsion.ga.AthenaTracker.v(key, value);
+        com.transsion.ga.AthenaTracker.t(key, value);
+        com.transsion.ga.AthenaTracker.s(key, value);
+        com.transsion.ga.AthenaTracker.r(key, value);
     }
 
 }

@@ -39,14 +39,14 @@ public final class AdConfigCallback extends EncryptCB {
             if (!dataValid) {
                 AdSourceRequestEvent event = this.requestTask.callback;
                 if (event != null) {
-                    AnalyticsTracker.trackTrigger(event.createEvent("data_error", "").bundle);
+                    AnalyticsTracker.trackTrigger(event.setResultAndSource("data_error", "").bundle);
                 }
             }
         } else {
             AdConfigHelper.registerNetworkListener();
             AdSourceRequestEvent event = this.requestTask.callback;
             if (event != null) {
-                AnalyticsTracker.trackTrigger(event.createEvent("net_error", "").bundle);
+                AnalyticsTracker.trackTrigger(event.setResultAndSource("net_error", "").bundle);
             }
         }
 
@@ -101,7 +101,7 @@ public final class AdConfigCallback extends EncryptCB {
                         sourceName = "hisavana";
                     }
 
-                    AnalyticsTracker.trackTrigger(this.requestTask.callback.createEvent("success", sourceName).bundle);
+                    AnalyticsTracker.trackTrigger(this.requestTask.callback.setResultAndSource("success", sourceName).bundle);
                     // getInt throws if privacySwitch is missing. The catch then skips this report,
                     // but the writes above stay.
                     EventReporter.report("privacy", "request", "success", String.valueOf(json.getInt("privacySwitch")));

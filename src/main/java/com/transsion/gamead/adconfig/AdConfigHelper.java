@@ -184,7 +184,7 @@ public class AdConfigHelper {
             if (!TextUtils.isEmpty(hookEnable)) {
                 boolean enabled = "1".equals(hookEnable);
                 EncryptSP.putBoolean("ad_security_enable", enabled);
-                AdConfigHolder.config.setSecurityEnabled(enabled);
+                AdConfigHolder.config.initSecurityHooks(enabled);
             }
         }
 

@@ -104,7 +104,7 @@ public final class AdConfigRequestTask implements Runnable {
         } else {
             AdSourceRequestEvent event = this.callback;
             if (event != null) {
-                AnalyticsTracker.trackTrigger(event.createEvent("start", "").bundle);
+                AnalyticsTracker.trackTrigger(event.setResultAndSource("start", "").bundle);
             }
 
             GameAdLog.debug("GAD_Process", "Request sync service config. The base url = " + HostEnv.getHost());

@@ -42,7 +42,7 @@ public class TrackInstallerProvider extends ContentProvider {
         // provider's context is the Application.
         if (context != null && MainProcessChecker.isMainProcess(context)) {
             Application application = (Application) context;
-            GameAdHolder.lifecycleTracker.register(application);
+            GameAdHolder.lifecycleTracker.init(application);
         }
         return false;
     }

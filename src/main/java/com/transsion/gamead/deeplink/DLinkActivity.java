@@ -70,16 +70,16 @@ public class DLinkActivity extends Activity {
                 bd.putString(key, data.getQueryParameter(key));
             }
         }
-        // When lastSourceId is 10 the event is sent now. Otherwise the bundle is parked in
-        // AdState.extras for later reporting, and lastNetworkId records which path was taken.
-        if (AdState.lastSourceId == 10) {
+        // When initState is 10 the event is sent now. Otherwise the bundle is parked in
+        // AdState.deepLinkExtras for later reporting, and deepLinkState records which path was taken.
+        if (AdState.initState == 10) {
             GameAdLog.info("GAD_DLink", "Report deeplink event now.");
             AnalyticsTracker.trackTrigger(new DeepLinkParams(bd).bundle);
-            AdState.lastNetworkId = 10;
+            AdState.deepLinkState = 10;
         } else {
             GameAdLog.info("GAD_DLink", "Sdk is not init yet, report deeplink event after init.");
-            AdState.lastNetworkId = 20;
-            AdState.extras = bd;
+            AdState.deepLinkState = 20;
+            AdState.deepLinkExtras = bd;
         }
 
         // Only when no live task was fronted: start this package's first launcher activity in a

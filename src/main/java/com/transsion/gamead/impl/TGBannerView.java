@@ -21,11 +21,11 @@ import com.transsion.gamead.adconfig.AdConfigHelper;
 import com.transsion.gamead.proguard.AdAnalyticsBuilder;
 import com.transsion.gamead.proguard.AdManager;
 import com.transsion.gamead.proguard.AdmobBannerAd;
+import com.transsion.gamead.proguard.BannerAdapter;
 import com.transsion.gamead.proguard.BannerAdController;
 import com.transsion.gamead.proguard.BannerEvent;
 import com.transsion.gamead.proguard.EventBundle;
 import com.transsion.gamead.proguard.GameAdLog;
-import com.transsion.gamead.proguard.HisavanaBannerAd;
 import com.transsion.gamead.proguard.TopOnBannerAd;
 import com.transsion.gamead.AdSdkHolder;
 import com.transsion.gamead.SdkInfo;
@@ -65,7 +65,7 @@ public class TGBannerView extends FrameLayout {
         if (instance.bannerAd == null) {
             switch (AdConfigHelper.getAdSource()) {
                 case 1:
-                    instance.bannerAd = new HisavanaBannerAd();
+                    instance.bannerAd = new BannerAdapter();
                     break;
                 case 2:
                     instance.bannerAd = new AdmobBannerAd();
@@ -91,7 +91,7 @@ public class TGBannerView extends FrameLayout {
         int errorCode = 0;
         String sdkTag = SdkInfo.sdkTag;
 
-        if (AdSdkHolder.config.enabled || !AdConfigHelper.getAdSwitch()) {
+        if (AdSdkHolder.config.enabled && AdConfigHelper.getAdSwitch()) {
             if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
                 GameAdLog.error("GAD_Banner", "Activity must be not null.");
                 errorCode = -30;
@@ -105,11 +105,11 @@ public class TGBannerView extends FrameLayout {
                     BannerAdController controller = adHolder;
                     FrameLayout.LayoutParams params = layoutParams;
                     int style = bannerStyle;
-                    GameAdLog.debug("GAD_Banner", "Request banner by " + controller.getAdSourceName()
-                            + ". The ad unit = " + controller.adUnitId + ", banner style = " + style);
+                    GameAdLog.debug("GAD_Banner", "Request banner by " + controller.getPlatformName()
+                            + ". The ad unit = " + controller.bannerUnitId + ", banner style = " + style);
                     // The controller's event bundle is reused, so result fields from the previous
                     // request are stripped before the userShow event is sent.
-                    EventBundle event = controller.eventBundle;
+                    EventBundle event = controller.analytics;
                     event.bundle.putString("action", "userShow");
                     event.bundle.remove("result");
                     event.bundle.remove("code");
@@ -121,16 +121,15 @@ public class TGBannerView extends FrameLayout {
                     // While a load is in flight the request is only tracked; no second load
                     // starts.
                     if (!controller.isLoading()) {
-                        controller.activity = activity;
-                        controller.bannerStyle = style;
-                        controller.retryCount = 0;
+                        controller.context = activity;
+                        controller.adViewCount = style;
                         controller.state = 2;
                         // Any earlier banner is detached before this view becomes the container.
-                        controller.removeBannerView(activity);
-                        controller.container = this;
+                        controller.removeBanner(activity);
+                        controller.bannerView = this;
                         setId(R.id.banner_ad_container);
-                        controller.timer.reset();
-                        controller.onRequestStart();
+                        controller.loadState.reset();
+                        controller.prepareLoad();
                         if (autoAdd) {
                             try {
                                 GameAdLog.debug("GAD_Banner", "Auto add to root view group.");
@@ -142,8 +141,8 @@ public class TGBannerView extends FrameLayout {
                                         + ".you can close and retry load again.");
                                 // Rollback: the tracker gets -130 but the load listener gets -100.
                                 // State becomes 4 and no ad is loaded.
-                                controller.removeBannerView(activity);
-                                AnalyticsTracker.trackTrigger(controller.eventBundle.userLoadFail(-130).bundle);
+                                controller.removeBanner(activity);
+                                AnalyticsTracker.trackTrigger(controller.analytics.userLoadFail(-130).bundle);
                                 GameAdLoadListener loadListener = controller.loadListener;
                                 if (loadListener != null) {
                                     loadListener.onAdFailedToLoad(-100,
@@ -154,7 +153,7 @@ public class TGBannerView extends FrameLayout {
                                 return;
                             }
                         }
-                        controller.loadAd(activity);
+                        controller.show(activity);
                     }
                 } else {
                     GameAdLog.error("GAD_Banner", "You must call it in main thread.");
@@ -210,7 +209,7 @@ public class TGBannerView extends FrameLayout {
      */
     public void close(Activity activity) {
         String sdkTag = SdkInfo.sdkTag;
-        if (AdSdkHolder.config.enabled || !AdConfigHelper.getAdSwitch()) {
+        if (AdSdkHolder.config.enabled && AdConfigHelper.getAdSwitch()) {
             if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
                 GameAdLog.error("GAD_Banner", "Activity must not be null while close banner.");
                 return;
@@ -218,8 +217,8 @@ public class TGBannerView extends FrameLayout {
             if (Looper.getMainLooper() == Looper.myLooper()) {
                 BannerAdController controller = adHolder;
                 GameAdLog.debug("GAD_Banner", "User request close banner.");
-                controller.release();
-                controller.removeBannerView(activity);
+                controller.destroy();
+                controller.removeBanner(activity);
                 ((ViewGroup) activity.getWindow().getDecorView().findViewById(android.R.id.content)).removeView(this);
             } else {
                 GameAdLog.error("GAD_Banner", "You must call it in main thread .");
@@ -237,8 +236,8 @@ public class TGBannerView extends FrameLayout {
         if (activity != null) {
             BannerAdController controller = adHolder;
             GameAdLog.debug("GAD_Banner", "User request destroy banner.");
-            controller.release();
-            controller.removeBannerView(activity);
+            controller.destroy();
+            controller.removeBanner(activity);
             ((ViewGroup) activity.getWindow().getDecorView().findViewById(android.R.id.content)).removeView(this);
         } else {
             GameAdLog.error("GAD_Banner", "Activity must not be null while close banner.");

@@ -32,7 +32,7 @@ public class PrivacyActivity extends AppCompatActivity {
      * top inset of 24 and a cutout top of 80 give 80. With no cutout the insets are used alone.
      */
     private static WindowInsetsCompat applyInsets(View v, WindowInsetsCompat insets) {
-        Insets statusBar = insets.f(WindowInsetsCompat.Type.i());
+        Insets statusBar = insets.getInsets(WindowInsetsCompat.Type.systemBars());
 
         DisplayCutoutCompat cutout = insets.getDisplayCutout();
 
@@ -72,8 +72,8 @@ public class PrivacyActivity extends AppCompatActivity {
             setSupportActionBar(toolbar);
             ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.V(true);
-                actionBar.x0("Game SDK Privacy Policy");
+                actionBar.setDisplayHomeAsUpEnabled(true);
+                actionBar.setTitle("Game SDK Privacy Policy");
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -29,7 +29,7 @@ public abstract class AbstractAdController {
     public GameAdShowListener showListener;
     public Context context;
     /**
-     * Added to the shared NetworkMonitor by prepareLoad and removed by destroy.
+     * Added to the shared NetworkStateMonitor by prepareLoad and removed by destroy.
      */
     public final NetworkChangeListener networkListener = new NetworkChangeListener(this);
 
@@ -39,7 +39,7 @@ public abstract class AbstractAdController {
      * to 3 and retries with code -1.
      */
     public static void finishLoad(AbstractAdController tracker) {
-        if (tracker.state != 3 && RetrySettings.instance.enabled) {
+        if (tracker.state != 3 && AutoRetryConfig.INSTANCE.enabled) {
             AdRetryController state = tracker.loadState;
             state.reset();
             state.retrying = state.state == 2;
@@ -166,7 +166,7 @@ public abstract class AbstractAdController {
      */
     public final void onLoadFailed(int errorCode, String errorMsg) {
         state = 4;
-        if (!RetrySettings.instance.enabled) {
+        if (!AutoRetryConfig.INSTANCE.enabled) {
             if (loadListener != null) {
                 loadListener.onAdFailedToLoad(errorCode, errorMsg);
             }
@@ -213,7 +213,7 @@ public abstract class AbstractAdController {
             loadState.retryDelayMs = 10000L;
             loadState.maxRetryTimes = maxRetries;
         }
-        NetworkMonitor monitor = NetworkStateHolder.monitor;
+        NetworkStateMonitor monitor = NetworkStateHolder.monitor;
         if (!monitor.listeners.contains(networkListener)) {
             monitor.listeners.add(networkListener);
         }

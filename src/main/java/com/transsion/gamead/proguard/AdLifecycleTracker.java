@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import java.util.ArrayList;
+import java.util.List;
 
 public final class AdLifecycleTracker {
 
@@ -16,9 +17,14 @@ public final class AdLifecycleTracker {
     public Handler handler;
     public Handler uiHandler;
     public InitRiskReporter timeoutTask;
-    public AdLifecycleCallbacks lifecycleCallbacks;
+    public ActivityLifecycleObserver lifecycleCallbacks;
     public final ArrayList listeners = new ArrayList();
     public long lastShowTime = 0L;
+    public long lastClickTime = 0L;
+    /**
+     * Class names of the ad networks' full screen activities.
+     */
+    public final List<String> adActivityNames = new ArrayList<>();
 
     public void init(Application application) {
         Context applicationContext = application.getApplicationContext();
@@ -32,7 +38,7 @@ public final class AdLifecycleTracker {
         // InitRiskReporter runs after 15000 ms (15 s) unless release removes it first.
         handler.postDelayed(timeoutTask, 15000L);
         application.registerActivityLifecycleCallbacks(
-                (lifecycleCallbacks = new AdLifecycleCallbacks(this))
+                (lifecycleCallbacks = new ActivityLifecycleObserver(this))
         );
     }
 
@@ -51,6 +57,15 @@ public final class AdLifecycleTracker {
         if (application != null) {
             application.unregisterActivityLifecycleCallbacks(lifecycleCallbacks);
         }
+    }
+
+    /**
+     * Drops what init set up (see release) and the ad activity names, before init fills them in
+     * again.
+     */
+    public void reset() {
+        release();
+        adActivityNames.clear();
     }
 
 }

@@ -45,18 +45,17 @@ public final class AdMobInterstitialLoadCallback extends InterstitialAdLoadCallb
    public final void onAdLoaded(InterstitialAd admobAd) {
       InterstitialAd interstitialAd = admobAd;
       super.onAdLoaded(admobAd);
-      this.owner.onLoadSuccess();
-      // Starts the one-hour window that isAdReady checks.
+      // Starts the one-hour window that isAdReady checks. The ad is held before the listener hears
+      // of it, and a destroy in onLoadSuccess drops it again.
       this.owner.loadTime = new Date().getTime();
+      this.owner.interstitialAd = interstitialAd;
+      this.owner.onLoadSuccess();
       AdMobInterstitialAd owner = this.owner;
       if (admobAd != null) {
-         admobAd.setOnPaidEventListener(new AdMobInterstitialPaidListener(owner, admobAd));
+         admobAd.setOnPaidEventListener(new PaidEventListener(owner, admobAd));
       }
       AdAnalyticsBuilder builder = owner.analyticsBuilder;
       String id = interstitialAd.getResponseInfo().getResponseId();
       AnalyticsTracker.trackTrigger(builder.loadSuccessWithId(owner.loadMode, id).bundle);
-
-      // Stored last, so isAdReady sees the ad only after the success event has been sent.
-      this.owner.interstitialAd = interstitialAd;
    }
 }

@@ -107,8 +107,8 @@ public final class AdMobNativeAdListener extends AdListener {
       }
 
       AnalyticsTracker.trackTrigger(builder.showSuccessWithIds(adSourceId, NativeAdAdapter.getResponseId2(this.owner.nativeAd)).bundle);
-      // impressed is set after the impression event is sent and before the show listener runs.
-      owner.impressed = true;
+      // destroyed is set after the impression event is sent and before the show listener runs.
+      owner.destroyed = true;
       if (owner.showListener != null) {
          owner.showListener.onAdImpression();
       }

@@ -24,7 +24,7 @@ public final class AdMobNativeLoadedListener implements NativeAd.OnNativeAdLoade
       // Records the load time for the owner.
       owner.lastLoadTime = now;
       if (ad != null) {
-         ad.setOnPaidEventListener(new AdMobNativePaidListener(owner, ad));
+         ad.setOnPaidEventListener(new NativePaidEventListener(owner, ad));
       }
       // The previous ad is destroyed before the new one takes its place.
       if (owner.nativeAd != null) {

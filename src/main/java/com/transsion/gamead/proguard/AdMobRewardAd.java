@@ -42,7 +42,7 @@ public final class AdMobRewardAd extends RewardAdBase {
         AdRequest request = new AdRequest.Builder().build();
         GameAdLog.debug("GAD_Reward", "Call load reward ad by admob, the ad unit = " + AdUnitIds.getRewardedUnitId());
         this.loadCallback = new AdMobRewardLoadCallback(this);
-        AnalyticsTracker.trackTrigger(this.tracker.callLoadWithType(this.loadMode).bundle);
+        AnalyticsTracker.trackTrigger(this.rewardTracker.callLoadWithType(this.loadMode).bundle);
         RewardedAd.load(this.context.getApplicationContext(), AdUnitIds.getRewardedUnitId(), request, this.loadCallback);
     }
 
@@ -53,7 +53,7 @@ public final class AdMobRewardAd extends RewardAdBase {
         this.context = activity.getApplicationContext();
         // A fresh full-screen callback is attached on every show, before show is called.
         this.rewardedAd.setFullScreenContentCallback(new AdMobRewardCallback(this));
-        AnalyticsTracker.trackTrigger(this.tracker.callShow().bundle);
+        AnalyticsTracker.trackTrigger(this.rewardTracker.callShow().bundle);
         this.rewardedAd.show(activity, new AdMobRewardListener(this));
     }
 

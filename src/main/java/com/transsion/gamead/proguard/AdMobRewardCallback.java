@@ -25,9 +25,9 @@ public final class AdMobRewardCallback extends FullScreenContentCallback {
         if (owner.rewardedAd != null) {
             // The response id is attached only while the ad is still held. Otherwise the plain
             // click event is sent.
-            AnalyticsTracker.trackTrigger(owner.loader.clickWithId(owner.rewardedAd.getResponseInfo().getResponseId()).bundle);
+            AnalyticsTracker.trackTrigger(owner.rewardTracker.clickWithId(owner.rewardedAd.getResponseInfo().getResponseId()).bundle);
         } else {
-            AnalyticsTracker.trackTrigger(owner.loader.click().bundle);
+            AnalyticsTracker.trackTrigger(owner.rewardTracker.click().bundle);
         }
         if (owner.showListener != null) {
             owner.showListener.onClick();
@@ -39,9 +39,9 @@ public final class AdMobRewardCallback extends FullScreenContentCallback {
         super.onAdDismissedFullScreenContent();
         GameAdLog.verbose("GAD_Reward", "On close reward ad by admob.");
         if (owner.rewardedAd != null) {
-            AnalyticsTracker.trackTrigger(owner.loader.closeWithId(owner.rewardedAd.getResponseInfo().getResponseId()).bundle);
+            AnalyticsTracker.trackTrigger(owner.rewardTracker.closeWithId(owner.rewardedAd.getResponseInfo().getResponseId()).bundle);
         } else {
-            AnalyticsTracker.trackTrigger(owner.loader.close().bundle);
+            AnalyticsTracker.trackTrigger(owner.rewardTracker.close().bundle);
         }
         // Nulled only after the close event has read the ad's response id.
         owner.rewardedAd = null;
@@ -61,12 +61,12 @@ public final class AdMobRewardCallback extends FullScreenContentCallback {
         GameAdHolder.lifecycleTracker.lastShowTime = 0L;
         GameAdLog.error("GAD_Reward", "On reward ad failed to show by admob. The error code = " + adError.getCode()+", the error message = "+adError.getMessage());
         if (owner.rewardedAd != null) {
-            AnalyticsTracker.trackTrigger(owner.loader.showFailedWithId(adError.getCode(),adError.getMessage(),owner.rewardedAd.getResponseInfo().getResponseId()).bundle);
+            AnalyticsTracker.trackTrigger(owner.rewardTracker.showFailedWithId(adError.getCode(),adError.getMessage(),owner.rewardedAd.getResponseInfo().getResponseId()).bundle);
             // The ad is dropped after a failed show, so another load is needed before the next
             // show.
             owner.rewardedAd = null;
         } else {
-            AnalyticsTracker.trackTrigger(owner.loader.showFailed(adError.getCode(),adError.getMessage()).bundle);
+            AnalyticsTracker.trackTrigger(owner.rewardTracker.showFailed(adError.getCode(),adError.getMessage()).bundle);
         }
         if (owner.showListener != null) {
             owner.showListener.onShowFailed(adError.getCode(), adError.getMessage());
@@ -101,6 +101,6 @@ public final class AdMobRewardCallback extends FullScreenContentCallback {
             }
         }
         // If rewardedAd is null, the ids from earlier on the owner are sent.
-        AnalyticsTracker.trackTrigger(owner.loader.showSuccessWithIds(owner.adSourceId, owner.responseId).bundle);
+        AnalyticsTracker.trackTrigger(owner.rewardTracker.showSuccessWithIds(owner.adSourceId, owner.responseId).bundle);
     }
 }

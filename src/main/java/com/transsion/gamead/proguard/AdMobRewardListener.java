@@ -23,7 +23,7 @@ public final class AdMobRewardListener implements OnUserEarnedRewardListener {
         this.owner.getClass();
         GameAdLog.debug("GAD_Reward", "On get reward by admob.");
         if (this.owner.rewardedAd != null) {
-            EventBundle eventBundle = this.owner.tracker;
+            EventBundle eventBundle = this.owner.rewardTracker;
             String responseId = this.owner.rewardedAd.getResponseInfo().getResponseId();
             // The owner's tracker bundle is reused, so result, code, msg, adSourceId and hsInfo
             // from earlier events are removed before getReward is sent.
@@ -37,7 +37,7 @@ public final class AdMobRewardListener implements OnUserEarnedRewardListener {
             AnalyticsTracker.trackTrigger(eventBundle.bundle);
         } else {
             // Without a held ad there is no response id, so the generic getReward event is used.
-            AnalyticsTracker.trackTrigger(this.owner.tracker.getReward().bundle);
+            AnalyticsTracker.trackTrigger(this.owner.rewardTracker.getReward().bundle);
         }
         GameAdShowListener gameAdShowListener = this.owner.showListener;
         if (gameAdShowListener != null && (gameAdShowListener instanceof GameAdRewardShowListener)) {

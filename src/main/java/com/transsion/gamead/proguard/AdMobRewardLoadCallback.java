@@ -21,17 +21,16 @@ public final class AdMobRewardLoadCallback extends RewardedAdLoadCallback {
     @Override
     public final void onAdLoaded(RewardedAd rewardedAd) {
         super.onAdLoaded(rewardedAd);
-        // onLoadSuccess runs before the new ad is stored, so at that point the owner still holds
-        // the previous rewardedAd.
-        this.owner.onLoadSuccess();
-        // This timestamp drives the one-hour expiry in AdMobRewardAd.isAdReady.
+        // This timestamp drives the one-hour expiry in AdMobRewardAd.isAdReady. The ad is held
+        // before the listener hears of it, and a destroy in onLoadSuccess drops it again.
         this.owner.lastLoadTime = new Date().getTime();
+        this.owner.rewardedAd = rewardedAd;
+        this.owner.onLoadSuccess();
         if (rewardedAd != null) {
             // The paid-event listener is bound to this ad so revenue carries its response id.
             rewardedAd.setOnPaidEventListener(new AdMobPaidEventListener(this.owner, rewardedAd));
         }
-        AnalyticsTracker.trackTrigger(this.owner.tracker.loadSuccessWithId(this.owner.loadMode, rewardedAd.getResponseInfo().getResponseId()).bundle);
-        this.owner.rewardedAd = rewardedAd;
+        AnalyticsTracker.trackTrigger(this.owner.rewardTracker.loadSuccessWithId(this.owner.loadMode, rewardedAd.getResponseInfo().getResponseId()).bundle);
     }
 
     @Override
@@ -44,14 +43,14 @@ public final class AdMobRewardLoadCallback extends RewardedAdLoadCallback {
         // If an earlier ad is still held, its response id goes with the failure event and that ad
         // is then dropped.
         if (this.owner.rewardedAd != null) {
-            AdAnalyticsBuilder eventBundle = this.owner.tracker;
+            AdAnalyticsBuilder eventBundle = this.owner.rewardTracker;
             int code2 = adError.getCode();
             AdMobRewardAd adMobRewardAd2 = this.owner;
             String responseId = adMobRewardAd2.rewardedAd.getResponseInfo().getResponseId();
             AnalyticsTracker.trackTrigger(eventBundle.loadFailedWithId(code2, message, adMobRewardAd2.loadMode, responseId).bundle);
             this.owner.rewardedAd = null;
         } else {
-            AnalyticsTracker.trackTrigger(this.owner.tracker.loadFailed(adError.getCode(), message, this.owner.loadMode).bundle);
+            AnalyticsTracker.trackTrigger(this.owner.rewardTracker.loadFailed(adError.getCode(), message, this.owner.loadMode).bundle);
         }
         // The owner hears of the failure only after tracking and clearing.
         this.owner.onLoadFailed(code, message);

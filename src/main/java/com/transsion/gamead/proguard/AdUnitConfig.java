@@ -115,13 +115,13 @@ public final class AdUnitConfig {
             }
         } catch (Exception exception) {
             String msg = "Verify account error. The error message is :" + exception.getMessage();
-            if (GameAdLog.logEnabled) {
+            if (GameAdLog.secretEnabled) {
                 Log.println(Log.ERROR, "GAD_SECRET", msg);
             }
             // Parse errors are logged only, never reported.
             return;
         }
-        if (GameAdLog.logEnabled) {
+        if (GameAdLog.secretEnabled) {
             Log.println(Log.WARN, "GAD_SECRET", "Verify failed!");
         }
         // Reached only when both IDs are non-empty, their front parts differ, and the new front
@@ -140,7 +140,7 @@ public final class AdUnitConfig {
             // 利用如下命令主动构造异常，否则无法触发classNotFound异常捕捉
             safeManagerPresent = GameIdSafeManager.isExist();
         } catch (Throwable throwable) {
-            if (GameAdLog.logEnabled) {
+            if (GameAdLog.secretEnabled) {
                 Log.println(Log.WARN, "GAD_SECRET", "Can not find safe manager.");
             }
             safeManagerPresent = false;

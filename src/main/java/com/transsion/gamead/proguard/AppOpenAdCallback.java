@@ -25,7 +25,7 @@ public final class AppOpenAdCallback extends FullScreenContentCallback {
   @Override
   public final void onAdDismissedFullScreenContent() {
     super.onAdDismissedFullScreenContent();
-    GameAdLog.logEvent("GAD_Open", "On close open ad by admob.");
+    GameAdLog.verbose("GAD_Open", "On close open ad by admob.");
     // The response id can only be read while the ad reference is held; without it the close event
     // goes out with no id.
     if (adManager.appOpenAd != null) {
@@ -89,7 +89,7 @@ public final class AppOpenAdCallback extends FullScreenContentCallback {
       listener.onShow();
     }
 
-    GameAdLog.logEvent("GAD_Open", "On open ad show by admob.");
+    GameAdLog.verbose("GAD_Open", "On open ad show by admob.");
     if (adManager.appOpenAd != null) {
       ResponseInfo responseInfo = adManager.appOpenAd.getResponseInfo();
       adManager.planId = responseInfo.getResponseId();
@@ -116,7 +116,7 @@ public final class AppOpenAdCallback extends FullScreenContentCallback {
   @Override
   public final void onAdClicked() {
     super.onAdClicked();
-    GameAdLog.logEvent("GAD_Open", "On click open ad by admob.");
+    GameAdLog.verbose("GAD_Open", "On click open ad by admob.");
     if (adManager.appOpenAd != null) {
       AnalyticsTracker.trackTrigger(
           adManager.loader.clickWithId(adManager.appOpenAd.getResponseInfo().getResponseId())

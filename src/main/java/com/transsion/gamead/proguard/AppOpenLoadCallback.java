@@ -24,17 +24,17 @@ public final class AppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
    */
   @Override
   public final void onAdLoaded(AppOpenAd ad) {
-    appOpenManager.onLoadSuccess();
-    // The load time is recorded in wall-clock milliseconds.
+    // The load time is recorded in wall-clock milliseconds. The ad is held before the listener
+    // hears of it, and a destroy in onLoadSuccess drops it again.
     appOpenManager.loadTimeMillis = (new Date()).getTime();
+    appOpenManager.appOpenAd = ad;
+    appOpenManager.onLoadSuccess();
     if (ad != null) {
       // Each loaded ad gets its own paid listener, tied to that instance.
       ad.setOnPaidEventListener(new AppOpenPaidListener(appOpenManager, ad));
     }
     AnalyticsTracker.trackTrigger(appOpenManager.loader.loadSuccessWithId(appOpenManager.loadMode,
         ad.getResponseInfo().getResponseId()).bundle);
-    // The ad is stored last, after the success event is tracked.
-    appOpenManager.appOpenAd = ad;
   }
 
   /**

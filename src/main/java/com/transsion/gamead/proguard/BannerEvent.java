@@ -2,8 +2,8 @@ package com.transsion.gamead.proguard;
 
 import android.os.BaseBundle;
 
-import com.transsion.gamead.AdConfig;
 import com.transsion.gamead.AdSdkHolder;
+import com.transsion.gamead.SdkInfo;
 
 public final class BannerEvent extends AdAnalyticsBuilder {
    /**
@@ -23,7 +23,7 @@ public final class BannerEvent extends AdAnalyticsBuilder {
       this.bundle.putString("target", "banner");
       BaseBundle bundle = this.bundle;
       // unused read of the config class before the unit id is taken
-      String tag = AdConfig.tag;
+      String tag = SdkInfo.sdkTag;
       bundle.putString("value", AdSdkHolder.config.bannerUnitId);
    }
 }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.transsion.gamead.AdVersionHelper;
 import com.transsion.gamecore.GameCoreInitializer;
 import com.transsion.gamecore.util.EncryptSP;
-import util.AppContext;
+import appcontext.AppContext;
 
 /**
  * Base class for analytics events. Every bundle starts with the session and identity fields.

@@ -2,7 +2,7 @@ package com.transsion.gamead.proguard;
 
 import java.io.File;
 
-import app.AppContext;
+import appcontext.AppContext;
 
 /**
  * Reports the engine by probing known engine classes first, then bundled native library names. The

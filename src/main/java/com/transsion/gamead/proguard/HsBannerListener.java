@@ -63,7 +63,7 @@ public final class HsBannerListener extends TAdditionalListener {
     public final void onTriggerShow(AdditionalInfo adInfo) {
         GameAdLog.debug(LOG_TAG, "On trigger show by hs.");
 
-        AnalyticsTracker.trackTrigger(banner.analytics.triggerShow(banner.gson.toJson(adInfo)).bundle);
+        AnalyticsTracker.trackTrigger(banner.analytics.callShowWithInfo(banner.gson.toJson(adInfo)).bundle);
     }
 
     @Override
@@ -76,14 +76,14 @@ public final class HsBannerListener extends TAdditionalListener {
         }
         GameAdLog.error(LOG_TAG, "Show banner error by hs. The error code is =" + code + ",error message = " + msg);
 
-        AnalyticsTracker.trackTrigger(banner.analytics.showError(banner.gson.toJson(adInfo), code, msg).bundle);
+        AnalyticsTracker.trackTrigger(banner.analytics.showFailedWithInfo(banner.gson.toJson(adInfo), code, msg).bundle);
     }
 
     @Override
     public final void onShowed(AdditionalInfo adInfo) {
         GameAdLog.debug(LOG_TAG, "On get ad price by hs.");
 
-        AnalyticsTracker.trackTrigger(banner.analytics.showed(banner.gson.toJson(adInfo)).bundle);
+        AnalyticsTracker.trackTrigger(banner.analytics.showPrice(banner.gson.toJson(adInfo)).bundle);
     }
 
     @Override
@@ -110,11 +110,10 @@ public final class HsBannerListener extends TAdditionalListener {
     @Override
     public final void onClick(TAdNativeInfo tAdNativeInfo, AdditionalInfo adInfo) {
         GameAdLog.debug(LOG_TAG, "On banner clicked by hs");
-        // Records the click time in elapsedRealtime. The interstitial video-error handler resets
-        // this field to 0.
-        GameAdHolder.instance.ignoreResumeTime = SystemClock.elapsedRealtime();
+        // Records the click time in elapsedRealtime.
+        GameAdHolder.lifecycleTracker.lastClickTime = SystemClock.elapsedRealtime();
 
-        AnalyticsTracker.trackTrigger(banner.analytics.click(banner.gson.toJson(adInfo)).bundle);
+        AnalyticsTracker.trackTrigger(banner.analytics.clickWithInfo(banner.gson.toJson(adInfo)).bundle);
 
         if (null != banner.getBannerListener()) {
             banner.getBannerListener().onAdOpened();
@@ -126,7 +125,7 @@ public final class HsBannerListener extends TAdditionalListener {
         GameAdLog.debug(LOG_TAG, "On banner show by hs. The ad source code is ="
                 + adInfo.getSource());
 
-        AnalyticsTracker.trackTrigger(banner.analytics.show(banner.gson.toJson(adInfo), adInfo.getSource() + "").bundle);
+        AnalyticsTracker.trackTrigger(banner.analytics.showSuccessWithInfo(banner.gson.toJson(adInfo), adInfo.getSource() + "").bundle);
 
         if (null != banner.getBannerListener()) {
             banner.getBannerListener().onAdImpression();

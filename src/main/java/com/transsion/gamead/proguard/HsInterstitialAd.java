@@ -56,13 +56,13 @@ public final class HsInterstitialAd extends InterstitialAd2 {
             if (loadListener != null) {
                 loadListener.onAdFailedToLoad(-100, "You should not load while ad is showing.");
             }
-            AnalyticsTracker.trackTrigger(loader.userLoadFail(-100).bundle);
+            AnalyticsTracker.trackTrigger(analyticsBuilder.userLoadFail(-100).bundle);
             return;
         }
         String adUnit = AdUnitIds.getInterstitialUnitId();
         if (checkContext()) {
             GameAdLog.debug("GAD_Interstitial", "Call load interstitial ad by hs , the ad unit = " + adUnit);
-            AnalyticsTracker.trackTrigger(loader.callLoadWithType(loadMode).bundle);
+            AnalyticsTracker.trackTrigger(analyticsBuilder.callLoadWithType(loadMode).bundle);
             // Built on the application context so the ad does not hold the caller's context.
             interstitialAd = new TInterstitialAd(context.getApplicationContext(), adUnit);
             TAdRequestBody request = new TAdRequestBody.AdRequestBodyBuild().setAdditionalListener(new HsInterstitialListener(this)).build();
@@ -74,7 +74,7 @@ public final class HsInterstitialAd extends InterstitialAd2 {
     @Override
     public final void show(Activity activity) {
         GameAdLog.debug("GAD_Interstitial", "Call show interstitial ad by hs, the ad unit = " + AdUnitIds.getInterstitialUnitId());
-        AnalyticsTracker.trackTrigger(loader.callShow().bundle);
+        AnalyticsTracker.trackTrigger(analyticsBuilder.callShow().bundle);
         interstitialAd.show(activity);
         // Requires a loaded interstitialAd. The flag is cleared only after show has been called.
         isClosed = false;

@@ -24,7 +24,7 @@ public final class HsInterstitialListener extends TAdditionalListener {
     @Override
     public final void onLoadSuccess(AdditionalInfo info) {
         owner.onLoadSuccess();
-        AnalyticsTracker.trackTrigger(owner.loader.loadSuccessWithInfo(owner.loadMode,owner.gson.toJson(info)).bundle);
+        AnalyticsTracker.trackTrigger(owner.analyticsBuilder.loadSuccessWithInfo(owner.loadMode,owner.gson.toJson(info)).bundle);
     }
 
     @Override
@@ -37,20 +37,20 @@ public final class HsInterstitialListener extends TAdditionalListener {
             owner.interstitialAd.destroy();
             owner.interstitialAd = null;
         }
-        AnalyticsTracker.trackTrigger(owner.loader.loadFailedWithInfo(owner.gson.toJson(adInfo),errorCode.getErrorCode(),errorCode.getErrorMessage(), owner.loadMode).bundle);
+        AnalyticsTracker.trackTrigger(owner.analyticsBuilder.loadFailedWithInfo(owner.gson.toJson(adInfo),errorCode.getErrorCode(),errorCode.getErrorMessage(), owner.loadMode).bundle);
         owner.onLoadFailed(code, msg);
     }
 
     @Override
     public final void onTrigger(AdditionalInfo adInfo) {
         GameAdLog.debug("GAD_Interstitial", "On trigger by hs.");
-        AnalyticsTracker.trackTrigger(owner.loader.callLoadWithInfo(owner.loadMode,owner.gson.toJson(adInfo)).bundle);
+        AnalyticsTracker.trackTrigger(owner.analyticsBuilder.callLoadWithInfo(owner.loadMode,owner.gson.toJson(adInfo)).bundle);
     }
 
     @Override
     public final void onTriggerShow(AdditionalInfo adInfo) {
         GameAdLog.debug("GAD_Interstitial", "On trigger show by hs.");
-        AnalyticsTracker.trackTrigger(owner.loader.callShowWithInfo(owner.gson.toJson(adInfo)).bundle);
+        AnalyticsTracker.trackTrigger(owner.analyticsBuilder.callShowWithInfo(owner.gson.toJson(adInfo)).bundle);
     }
 
     @Override
@@ -61,7 +61,7 @@ public final class HsInterstitialListener extends TAdditionalListener {
         // The source is concatenated with "" to produce the String the event takes.
         String adSource =adInfo.getSource()+"";
         GameAdLog.verbose("GAD_Interstitial", "On interstitial ad was show by hs. The ad source = "+adSource);
-        AnalyticsTracker.trackTrigger(owner.loader.showSuccessWithInfo(owner.gson.toJson(adInfo),adSource).bundle);
+        AnalyticsTracker.trackTrigger(owner.analyticsBuilder.showSuccessWithInfo(owner.gson.toJson(adInfo),adSource).bundle);
         if (owner.showListener != null) {
             owner.showListener.onShow();
         }
@@ -70,7 +70,7 @@ public final class HsInterstitialListener extends TAdditionalListener {
     @Override
     public final void onClick(TAdNativeInfo adNative, AdditionalInfo adInfo) {
         GameAdLog.verbose("GAD_Interstitial", "On interstitial ad was click by hs.");
-        AnalyticsTracker.trackTrigger(owner.loader.clickWithInfo(owner.gson.toJson(adInfo)).bundle);
+        AnalyticsTracker.trackTrigger(owner.analyticsBuilder.clickWithInfo(owner.gson.toJson(adInfo)).bundle);
         if (owner.showListener != null) {
             owner.showListener.onClick();
         }
@@ -80,7 +80,7 @@ public final class HsInterstitialListener extends TAdditionalListener {
     public final void onClosed(int closeSource) {
         GameAdLog.verbose("GAD_Interstitial", "On interstitial ad was close by hs.");
         owner.loaded = false;
-        AnalyticsTracker.trackTrigger(owner.loader.close().bundle);
+        AnalyticsTracker.trackTrigger(owner.analyticsBuilder.close().bundle);
         // Clearing the showing flag lets doLoad accept the next load.
         owner.isClosed = true;
         if (owner.showListener != null) {
@@ -117,13 +117,13 @@ public final class HsInterstitialListener extends TAdditionalListener {
             owner.showListener.onShowFailed(code, msg);
         }
         owner.interstitialAd = null;
-        AnalyticsTracker.trackTrigger(owner.loader.showFailedWithInfo(owner.gson.toJson(adInfo),code,msg).bundle);
+        AnalyticsTracker.trackTrigger(owner.analyticsBuilder.showFailedWithInfo(owner.gson.toJson(adInfo),code,msg).bundle);
     }
 
     @Override
     public final void onShowed(AdditionalInfo adInfo) {
         // This callback carries price info, so it is logged as a price event.
         GameAdLog.debug("GAD_Interstitial", "On get ad price by hs.");
-        AnalyticsTracker.trackTrigger(owner.loader.showPrice(owner.gson.toJson(adInfo)).bundle);
+        AnalyticsTracker.trackTrigger(owner.analyticsBuilder.showPrice(owner.gson.toJson(adInfo)).bundle);
     }
 }

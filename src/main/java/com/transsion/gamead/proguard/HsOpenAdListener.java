@@ -24,7 +24,7 @@ public final class HsOpenAdListener extends TAdditionalListener {
         String hsAdSource = adInfo.getSource() + "";
         this.owner.getClass();
         GameAdLog.verbose("GAD_Open", "On show open ad by hs. The ad source = " + hsAdSource);
-        AnalyticsTracker.trackTrigger(this.owner.tracker.showSuccessWithInfo(this.owner.gson.toJson(adInfo), hsAdSource).bundle);
+        AnalyticsTracker.trackTrigger(this.owner.loader.showSuccessWithInfo(this.owner.gson.toJson(adInfo), hsAdSource).bundle);
         GameAdShowListener gameAdShowListener = this.owner.showListener;
         if (gameAdShowListener != null) {
             gameAdShowListener.onShow();
@@ -43,14 +43,14 @@ public final class HsOpenAdListener extends TAdditionalListener {
         this.owner.getClass();
         GameAdLog.error("GAD_Open", "Hs open ad on show error , the error code = " + errorCode + ",error message = " + errorMessage);
         // Show errors are only tracked; the show listener is not told.
-        AnalyticsTracker.trackTrigger(this.owner.tracker.showFailedWithInfo(this.owner.gson.toJson(adInfo), errorCode, errorMessage).bundle);
+        AnalyticsTracker.trackTrigger(this.owner.loader.showFailedWithInfo(this.owner.gson.toJson(adInfo), errorCode, errorMessage).bundle);
     }
 
     @Override
     public final void onClick(TAdNativeInfo nativeInfo, final AdditionalInfo adInfo) {
         this.owner.getClass();
         GameAdLog.verbose("GAD_Open", "On click open ad by hs.");
-        AnalyticsTracker.trackTrigger(this.owner.tracker.clickWithInfo(this.owner.gson.toJson(adInfo)).bundle);
+        AnalyticsTracker.trackTrigger(this.owner.loader.clickWithInfo(this.owner.gson.toJson(adInfo)).bundle);
         GameAdShowListener gameAdShowListener = this.owner.showListener;
         if (gameAdShowListener != null) {
             gameAdShowListener.onClick();
@@ -61,7 +61,7 @@ public final class HsOpenAdListener extends TAdditionalListener {
     public final void onClosed(int closeType) {
         this.owner.getClass();
         GameAdLog.verbose("GAD_Open", "Close hs open ad.");
-        AnalyticsTracker.trackTrigger(this.owner.tracker.close().bundle);
+        AnalyticsTracker.trackTrigger(this.owner.loader.close().bundle);
         GameAdShowListener gameAdShowListener = this.owner.showListener;
         if (gameAdShowListener != null) {
             gameAdShowListener.onClose();
@@ -75,13 +75,13 @@ public final class HsOpenAdListener extends TAdditionalListener {
         this.owner.getClass();
         GameAdLog.debug("GAD_Open", "On get ad price by hs.");
         // onShowed is tracked as a price event, not as the show itself.
-        AnalyticsTracker.trackTrigger(this.owner.tracker.showPrice(this.owner.gson.toJson(adInfo)).bundle);
+        AnalyticsTracker.trackTrigger(this.owner.loader.showPrice(this.owner.gson.toJson(adInfo)).bundle);
     }
 
     @Override
     public final void onLoadSuccess(final AdditionalInfo adInfo) {
         this.owner.onLoadSuccess();
-        AnalyticsTracker.trackTrigger(this.owner.tracker.loadSuccessWithInfo(this.owner.loadMode, this.owner.gson.toJson(adInfo)).bundle);
+        AnalyticsTracker.trackTrigger(this.owner.loader.loadSuccessWithInfo(this.owner.loadMode, this.owner.gson.toJson(adInfo)).bundle);
     }
 
     @Override
@@ -100,7 +100,7 @@ public final class HsOpenAdListener extends TAdditionalListener {
             this.owner.splashAd.destroy();
             this.owner.splashAd = null;
         }
-        AnalyticsTracker.trackTrigger(this.owner.tracker.loadFailedWithInfo(this.owner.gson.toJson(adInfo), errorCode, errorMessage, this.owner.loadMode).bundle);
+        AnalyticsTracker.trackTrigger(this.owner.loader.loadFailedWithInfo(this.owner.gson.toJson(adInfo), errorCode, errorMessage, this.owner.loadMode).bundle);
         // The owner hears of the failure last, after cleanup and tracking.
         this.owner.onLoadFailed(errorCode, errorMessage);
     }
@@ -108,7 +108,7 @@ public final class HsOpenAdListener extends TAdditionalListener {
     @Override
     public final void onTrigger(final AdditionalInfo adInfo) {
         // The SDK's trigger callback is what records the load call for this ad.
-        AnalyticsTracker.trackTrigger(this.owner.tracker.callLoadWithInfo(this.owner.loadMode, this.owner.gson.toJson(adInfo)).bundle);
+        AnalyticsTracker.trackTrigger(this.owner.loader.callLoadWithInfo(this.owner.loadMode, this.owner.gson.toJson(adInfo)).bundle);
         this.owner.getClass();
         GameAdLog.debug("GAD_Open", "On trigger by hs.");
     }
@@ -117,6 +117,6 @@ public final class HsOpenAdListener extends TAdditionalListener {
     public final void onTriggerShow(final AdditionalInfo adInfo) {
         this.owner.getClass();
         GameAdLog.debug("GAD_Open", "On trigger show by hs.");
-        AnalyticsTracker.trackTrigger(this.owner.tracker.callShowWithInfo(this.owner.gson.toJson(adInfo)).bundle);
+        AnalyticsTracker.trackTrigger(this.owner.loader.callShowWithInfo(this.owner.gson.toJson(adInfo)).bundle);
     }
 }

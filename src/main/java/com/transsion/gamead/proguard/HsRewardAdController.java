@@ -13,7 +13,7 @@ import com.transsion.gamead.AdUnitIds;
 public final class HsRewardAdController extends RewardAdBase {
 
     public TRewardedAd rewardedAd;
-    public final com.google.gson.e_2 gson = new com.google.gson.e_2();
+    public final com.google.gson.Gson gson = new com.google.gson.Gson();
 
     @Override
     public String getPlatformName() {
@@ -27,8 +27,8 @@ public final class HsRewardAdController extends RewardAdBase {
         if (!checkContext()) {
             return;
         }
-        AdLog.debug("GAD_Reward", "Call load reward ad by hs , ad unit id = " + rewardId);
-        AnalyticsTracker.triggerEvent(rewardTracker.callLoadWithType(loadMode).params);
+        GameAdLog.debug("GAD_Reward", "Call load reward ad by hs , ad unit id = " + rewardId);
+        AnalyticsTracker.trackTrigger(rewardTracker.callLoadWithType(loadMode).bundle);
         rewardedAd = new TRewardedAd(context.getApplicationContext(),rewardId);
         TAdRequestBody requestBody = new TAdRequestBody.AdRequestBodyBuild()
                 .setAdditionalListener(new RewardAdHsListener(this)).build();
@@ -43,15 +43,15 @@ public final class HsRewardAdController extends RewardAdBase {
 
     @Override
     public void show(Activity activity) {
-        AdLog.debug("GAD_Reward", "Call show reward ad by hs.");
-        AnalyticsTracker.triggerEvent(rewardTracker.callShow().params);
+        GameAdLog.debug("GAD_Reward", "Call show reward ad by hs.");
+        AnalyticsTracker.trackTrigger(rewardTracker.callShow().bundle);
         // Requires a loaded rewardedAd; callers are expected to check isAdReady first.
         rewardedAd.show(activity);
     }
 
     @Override
     public void releaseAd() {
-        AdLog.debug("GAD_Reward", "On reward destroy by hs.");
+        GameAdLog.debug("GAD_Reward", "On reward destroy by hs.");
         if (rewardedAd != null) {
             rewardedAd.destroy();
         }

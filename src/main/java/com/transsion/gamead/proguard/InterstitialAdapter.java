@@ -46,7 +46,7 @@ public final class InterstitialAdapter extends InterstitialAd2 {
         interstitialAd.show(ctx);
 
         //[事件]调用插屏广告show
-        AnalyticsTracker.trackTrigger(loader.reportCallShow().bundle);
+        AnalyticsTracker.trackTrigger(analyticsBuilder.callShow().bundle);
     }
 
     @Override
@@ -68,7 +68,7 @@ public final class InterstitialAdapter extends InterstitialAd2 {
             interstitialAd.load();
 
             //[事件]插屏广告调用load
-            AnalyticsTracker.trackTrigger(loader.reportCallLoad(loadMode).bundle);
+            AnalyticsTracker.trackTrigger(analyticsBuilder.callLoadWithType(loadMode).bundle);
 
             // Cleared after each load call; the close handler sets it true again before an
             // automatic reload.

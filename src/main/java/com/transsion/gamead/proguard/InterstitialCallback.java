@@ -36,9 +36,9 @@ public final class InterstitialCallback extends FullScreenContentCallback {
             // tracked without it.
             ResponseInfo responseInfo = manager.interstitialAd.getResponseInfo();
             String responseId = responseInfo.getResponseId();
-            AnalyticsTracker.trackTrigger(manager.loader.clickWithId(responseId).bundle);
+            AnalyticsTracker.trackTrigger(manager.analyticsBuilder.clickWithId(responseId).bundle);
         } else {
-            AnalyticsTracker.trackTrigger(manager.loader.click().bundle);
+            AnalyticsTracker.trackTrigger(manager.analyticsBuilder.click().bundle);
         }
         GameAdShowListener showListener = manager.showListener;
         if (showListener != null) {
@@ -54,11 +54,11 @@ public final class InterstitialCallback extends FullScreenContentCallback {
         if (manager.interstitialAd != null) {
             ResponseInfo responseInfo = manager.interstitialAd.getResponseInfo();
             String responseId = responseInfo.getResponseId();
-            AnalyticsTracker.trackTrigger(manager.loader.closeWithId(responseId).bundle);
+            AnalyticsTracker.trackTrigger(manager.analyticsBuilder.closeWithId(responseId).bundle);
             // After this, any later event for this ad is tracked without a response ID.
             manager.interstitialAd = null;
         } else {
-            AnalyticsTracker.trackTrigger(manager.loader.close().bundle);
+            AnalyticsTracker.trackTrigger(manager.analyticsBuilder.close().bundle);
         }
         // 置空广告状态
         manager.loaded = false;
@@ -74,7 +74,7 @@ public final class InterstitialCallback extends FullScreenContentCallback {
             // only orders calls that go through this instance.
             synchronized (this) {
                 AdConfigHelper.adConfigReady = true;
-                AdHelper.loadInterstitial(activity, AdManager.getInstance().gameAdClickListener);
+                AdHelper.loadInterstitial(activity, AdManager.getInstance().listener);
             }
         }
     }
@@ -90,10 +90,10 @@ public final class InterstitialCallback extends FullScreenContentCallback {
         if (manager.interstitialAd != null) {
             ResponseInfo responseInfo = manager.interstitialAd.getResponseInfo();
             String responseId = responseInfo.getResponseId();
-            AnalyticsTracker.trackTrigger(manager.loader.showFailedWithId(adError.getCode(), adError.getMessage(), responseId).bundle);
+            AnalyticsTracker.trackTrigger(manager.analyticsBuilder.showFailedWithId(adError.getCode(), adError.getMessage(), responseId).bundle);
             manager.interstitialAd = null;
         } else {
-            AnalyticsTracker.trackTrigger(manager.loader.showFailed(adError.getCode(), adError.getMessage()).bundle);
+            AnalyticsTracker.trackTrigger(manager.analyticsBuilder.showFailed(adError.getCode(), adError.getMessage()).bundle);
         }
         GameAdShowListener showListener = manager.showListener;
         if (showListener != null) {
@@ -134,7 +134,7 @@ public final class InterstitialCallback extends FullScreenContentCallback {
         }
         manager.loaded = true;
         // Argument order is ad source ID first, then response ID.
-        AnalyticsTracker.trackTrigger(manager.loader.showSuccessWithIds(manager.errorCode, manager.errorMessage).bundle);
+        AnalyticsTracker.trackTrigger(manager.analyticsBuilder.showSuccessWithIds(manager.errorCode, manager.errorMessage).bundle);
         GameAdShowListener showListener = manager.showListener;
         if (showListener != null) {
             showListener.onShow();

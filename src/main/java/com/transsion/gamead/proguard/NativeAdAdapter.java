@@ -135,9 +135,8 @@ public final class NativeAdAdapter extends NativeAd2 {
     @Override
     public final void doLoad() {
         if (checkContext()) {
-            // The native request uses the banner unit id. Loading runs on the single-thread pool
-            // through NativeAdLoadTask.
-            String adUnitId = AdUnitIds.getBannerUnitId();
+            // Loading runs on the single-thread pool through NativeAdLoadTask.
+            String adUnitId = AdUnitIds.getNativeUnitId();
             GameAdLog.debug(LOG_TAG, "Call load native ad by AdMob "
                     + "the ad unit = " + adUnitId);
             SingleThreadPoolUtil.submit(new NativeAdLoadTask(this));

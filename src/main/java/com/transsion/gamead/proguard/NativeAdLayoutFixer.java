@@ -19,18 +19,18 @@ public final class NativeAdLayoutFixer implements Runnable {
 
   @Override
   public final void run() {
-    ViewGroup container = nativeAdLoader.nativeView.findViewById(R.id.container);
-    if (container == null || nativeAdLoader.nativeView == null) {
+    ViewGroup container = nativeAdLoader.mAdView.findViewById(R.id.container);
+    if (container == null || nativeAdLoader.mAdView == null) {
       return;
     }
     // Hides the icon and rating areas when the ad does not supply them.
-    if (nativeAdLoader.nativeInfo.getIcon() == null) {
+    if (nativeAdLoader.mAdInfo.getIcon() == null) {
       container.findViewById(R.id.icon_container).setVisibility(View.GONE);
     }
-    if (nativeAdLoader.nativeInfo.getRating() == null) {
+    if (nativeAdLoader.mAdInfo.getRating() == null) {
       container.findViewById(R.id.rating_bar).setVisibility(View.GONE);
     }
-    int expectedHeight = nativeAdLoader.nativeView.getHeight();
+    int expectedHeight = nativeAdLoader.mAdView.getHeight();
     int containerHeight = container.getHeight();
     GameAdLog.debug("GAD_Native", "verify native ad height.");
     // Only grows the container to the native view height. For example, a 180 container in a 240

@@ -26,7 +26,7 @@ public final class NativeAdListener extends TAdditionalListener {
     super.onLoadSuccess(adInfo);
     // Controller state is updated before the load success event is tracked.
     nativeAdManager.onLoadSuccess();
-    AnalyticsTracker.trackTrigger(nativeAdManager.loader.loadSuccess(nativeAdManager.loadMode).bundle);
+    AnalyticsTracker.trackTrigger(nativeAdManager.analyticsBuilder.loadSuccess(nativeAdManager.loadMode).bundle);
   }
 
   @Override
@@ -39,7 +39,7 @@ public final class NativeAdListener extends TAdditionalListener {
     // The failure is tracked before the controller is told, using the load mode current when the
     // callback arrives.
     AnalyticsTracker.trackTrigger(
-        nativeAdManager.loader.loadFailedWithInfo(nativeAdManager.gson.z(additionalInfo), code,
+        nativeAdManager.analyticsBuilder.loadFailedWithInfo(nativeAdManager.mGson.toJson(additionalInfo), code,
             msg, nativeAdManager.loadMode).bundle);
     nativeAdManager.onLoadFailed(code, msg);
   }
@@ -51,7 +51,7 @@ public final class NativeAdListener extends TAdditionalListener {
     String sourceId = "" + additionalInfo.getSource();
     GameAdLog.debug("GAD_Native", "On show native ad by hs. The ad source = " + sourceId);
     AnalyticsTracker.trackTrigger(
-        nativeAdManager.loader.showSuccessWithInfo(nativeAdManager.gson.z(additionalInfo),
+        nativeAdManager.analyticsBuilder.showSuccessWithInfo(nativeAdManager.mGson.toJson(additionalInfo),
             sourceId).bundle);
     // The flag is set on show, before the game listener is called.
     nativeAdManager.destroyed = true;
@@ -75,7 +75,7 @@ public final class NativeAdListener extends TAdditionalListener {
     GameAdLog.error("GAD_Native",
         "On play native ad error by hs. The error code is " + code + ",error message = " + msg);
     AnalyticsTracker.trackTrigger(
-        nativeAdManager.loader.showFailedWithInfo(nativeAdManager.gson.z(additionalInfo), code,
+        nativeAdManager.analyticsBuilder.showFailedWithInfo(nativeAdManager.mGson.toJson(additionalInfo), code,
             msg).bundle);
   }
 
@@ -85,7 +85,7 @@ public final class NativeAdListener extends TAdditionalListener {
     // This callback carries pricing data and is reported only as a price event.
     GameAdLog.debug("GAD_Native", "On get ad price by hs");
     AnalyticsTracker.trackTrigger(
-        nativeAdManager.loader.showPrice(nativeAdManager.gson.z(adInfo)).bundle);
+        nativeAdManager.analyticsBuilder.showPrice(nativeAdManager.mGson.toJson(adInfo)).bundle);
   }
 
   @Override
@@ -95,7 +95,7 @@ public final class NativeAdListener extends TAdditionalListener {
     // elapsedRealtime keeps the click time unaffected by wall-clock changes.
     GameAdHolder.lifecycleTracker.lastClickTime = SystemClock.elapsedRealtime();
     AnalyticsTracker.trackTrigger(
-        nativeAdManager.loader.clickWithInfo(nativeAdManager.gson.z(adInfo)).bundle);
+        nativeAdManager.analyticsBuilder.clickWithInfo(nativeAdManager.mGson.toJson(adInfo)).bundle);
     GameAdShowListener listener = nativeAdManager.showListener;
     if (listener != null) {
       listener.onClick();
@@ -106,7 +106,7 @@ public final class NativeAdListener extends TAdditionalListener {
   public final void onClosed(int i) {
     super.onClosed(i);
     GameAdLog.debug("GAD_Native", "On native ad closed by hs");
-    AnalyticsTracker.trackTrigger(nativeAdManager.loader.close().bundle);
+    AnalyticsTracker.trackTrigger(nativeAdManager.analyticsBuilder.close().bundle);
     GameAdShowListener listener = nativeAdManager.showListener;
     if (listener != null) {
       listener.onClose();
@@ -120,8 +120,8 @@ public final class NativeAdListener extends TAdditionalListener {
     GameAdLog.debug("GAD_Native", "On trigger by hs");
     // Reports the load call with the controller's current load mode.
     AnalyticsTracker.trackTrigger(
-        nativeAdManager.loader.callLoadWithInfo(nativeAdManager.loadMode,
-            nativeAdManager.gson.z(info)).bundle);
+        nativeAdManager.analyticsBuilder.callLoadWithInfo(nativeAdManager.loadMode,
+            nativeAdManager.mGson.toJson(info)).bundle);
   }
 
 
@@ -130,6 +130,6 @@ public final class NativeAdListener extends TAdditionalListener {
     super.onTriggerShow(info);
     GameAdLog.debug("GAD_Native", "On trigger show by hs");
     AnalyticsTracker.trackTrigger(
-        nativeAdManager.loader.callShowWithInfo(nativeAdManager.gson.z(info)).bundle);
+        nativeAdManager.analyticsBuilder.callShowWithInfo(nativeAdManager.mGson.toJson(info)).bundle);
   }
 }

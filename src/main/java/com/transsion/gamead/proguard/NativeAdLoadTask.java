@@ -22,7 +22,7 @@ public final class NativeAdLoadTask implements Runnable {
    public final void run() {
       NativeAdAdapter owner = this.owner;
       Context context = owner.context;
-      String unitId = AdUnitIds.getBannerUnitId();
+      String unitId = AdUnitIds.getNativeUnitId();
       AdLoader loader = new AdLoader.Builder(context, unitId).forNativeAd(new AdMobNativeLoadedListener(owner)).withAdListener(new AdMobNativeAdListener(owner)).build();
 
       // The load-call event is sent before the request starts.

@@ -21,7 +21,7 @@ public final class NativeNetworkListener implements ATNativeNetworkListener {
         owner.onLoadSuccess();
 
         //[事件]原生广告load
-        AnalyticsTracker.trackTrigger(owner.loader.reportLoaded(owner.loadMode).bundle);
+        AnalyticsTracker.trackTrigger(owner.analyticsBuilder.loadSuccess(owner.loadMode).bundle);
     }
 
     @Override
@@ -42,7 +42,7 @@ public final class NativeNetworkListener implements ATNativeNetworkListener {
                 "The error code = " + errorCode + ", the error message = " + message);
 
         //[事件]原生广告load失败
-        AnalyticsTracker.trackTrigger(owner.loader.reportLoadFailed(errorCode, message, owner.loadMode).bundle);
+        AnalyticsTracker.trackTrigger(owner.analyticsBuilder.loadFailed(errorCode, message, owner.loadMode).bundle);
 
         // The load-failed event is tracked before the owner is told, using the current loadMode.
         owner.onLoadFailed(errorCode, message);

@@ -28,10 +28,10 @@ public final class NativePaidEventListener implements OnPaidEventListener {
         long valueMicros = adValue.getValueMicros();
         int precision = adValue.getPrecisionType();
 
-        // The reporter is built once and reused for later events. It is keyed with the banner unit
+        // The reporter is built once and reused for later events. It is keyed with the native unit
         // id, the same id NativeAdAdapter.doLoad loads with.
         if (reporter == null) {
-            reporter = new AdValueEvent("native", AdUnitIds.getBannerUnitId());
+            reporter = new AdValueEvent("native", AdUnitIds.getNativeUnitId());
         }
         String responseId = NativeAdAdapter.getResponseId2(nativeAd);
         // Stays empty when the ad, its response info or the loaded adapter info is null.

@@ -45,7 +45,7 @@ public final class NoNetDialogActivityCallbacks implements Application.ActivityL
                Activity currentActivity = (Activity)ForegroundActivityHolder.currentActivity.get();
                // Once timerFired is set, no later resume shows the dialog again.
                if (currentActivity != null && !NoNetDialog.timerFired) {
-                  boolean isConnected = NetworkStateHolder.monitor.state.connected;
+                  boolean isConnected = NetworkStateHolder.monitor.currentNetworkType.connected;
                   if (!isConnected) {
                      GameAdLog.debug("GAD_Dialog", "Network is not work,try to show.");
                      // Any dialog still held is dismissed first, so current refers to at most one

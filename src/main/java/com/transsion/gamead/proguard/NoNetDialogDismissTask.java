@@ -18,7 +18,7 @@ public final class NoNetDialogDismissTask extends TimerTask {
 
    @Override
    public final void run() {
-      if (NetworkStateHolder.monitor.state.connected) {
+      if (NetworkStateHolder.monitor.currentNetworkType.connected) {
          if (this.dialog.isShowing()) {
             // The dialog context is unwrapped to its base. Dismissal is skipped if that activity
             // is finishing or destroyed.

@@ -18,7 +18,7 @@ public final class OpenAdSkipListener implements OnSkipListener {
     public final void onClick() {
         this.owner.getClass();
         GameAdLog.verbose("GAD_Open", "The skip button is clicked on the open ad.");
-        AnalyticsTracker.trackTrigger(this.owner.tracker.close().bundle);
+        AnalyticsTracker.trackTrigger(this.owner.loader.close().bundle);
         if (this.owner.showListener != null) {
             this.owner.showListener.onClose();
         }
@@ -29,7 +29,7 @@ public final class OpenAdSkipListener implements OnSkipListener {
     public final void onTimeReach() {
         this.owner.getClass();
         GameAdLog.verbose("GAD_Open", "The countdown to the open ad is complete.");
-        AnalyticsTracker.trackTrigger(this.owner.tracker.close().bundle);
+        AnalyticsTracker.trackTrigger(this.owner.loader.close().bundle);
         if (this.owner.showListener != null) {
             this.owner.showListener.onClose();
         }

@@ -31,7 +31,7 @@ public final class PsWebViewClient extends WebViewClient {
         // Once the page finishes, its title is passed to the action bar when there is one.
         ActionBar toolbar = activity.getSupportActionBar();
         if (toolbar != null) {
-            toolbar.x0(view.getTitle());
+            toolbar.setTitle(view.getTitle());
         }
     }
 }

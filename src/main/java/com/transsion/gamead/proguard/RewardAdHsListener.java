@@ -25,21 +25,21 @@ public final class RewardAdHsListener extends TAdditionalListener {
 
     @Override
     public void onTrigger(AdditionalInfo it) {
-        AdLog.debug("GAD_Reward", "On trigger by hs.");
-        AnalyticsTracker.triggerEvent(
+        GameAdLog.debug("GAD_Reward", "On trigger by hs.");
+        AnalyticsTracker.trackTrigger(
                 controller.rewardTracker.callLoadWithInfo(
-                        controller.loadMode, controller.gson.z(it)
-                ).params
+                        controller.loadMode, controller.gson.toJson(it)
+                ).bundle
         );
     }
 
     @Override
     public void onLoadSuccess(AdditionalInfo it) {
         controller.onLoadSuccess();
-        AnalyticsTracker.triggerEvent(
+        AnalyticsTracker.trackTrigger(
                 controller.rewardTracker.loadSuccessWithInfo(
-                        controller.loadMode, controller.gson.z(it)
-                ).params
+                        controller.loadMode, controller.gson.toJson(it)
+                ).bundle
         );
     }
 
@@ -47,7 +47,7 @@ public final class RewardAdHsListener extends TAdditionalListener {
     public void onLoadFailure(TAdErrorCode it, AdditionalInfo it2) {
         int code = it.getErrorCode();
         String msg = it.getErrorMessage();
-        AdLog.error("GAD_Reward",
+        GameAdLog.error("GAD_Reward",
                 "On load reward error by hs , the error code = "
                         + code + ", the error message = " + msg
         );
@@ -57,10 +57,10 @@ public final class RewardAdHsListener extends TAdditionalListener {
             controller.rewardedAd.destroy();
             controller.rewardedAd = null;
         }
-        AnalyticsTracker.triggerEvent(
+        AnalyticsTracker.trackTrigger(
                 controller.rewardTracker.loadFailedWithInfo(
-                        controller.gson.z(it2), it.getErrorCode(), it.getErrorMessage(), controller.loadMode
-                ).params
+                        controller.gson.toJson(it2), it.getErrorCode(), it.getErrorMessage(), controller.loadMode
+                ).bundle
         );
         controller.onLoadFailed(code, msg);
     }
@@ -70,9 +70,9 @@ public final class RewardAdHsListener extends TAdditionalListener {
         // Concatenating with "" turns the source into text, so a null source is reported as "null"
         // rather than throwing.
         String adSource = it2.getSource() + "";
-        AdLog.verbose("GAD_Reward", "On show reward ad by hs. The ad source = " + adSource);
-        AnalyticsTracker.triggerEvent(
-                controller.rewardTracker.showSuccessWithInfo(controller.gson.z(it2), adSource).params
+        GameAdLog.verbose("GAD_Reward", "On show reward ad by hs. The ad source = " + adSource);
+        AnalyticsTracker.trackTrigger(
+                controller.rewardTracker.showSuccessWithInfo(controller.gson.toJson(it2), adSource).bundle
         );
         GameAdShowListener listener = controller.showListener;
         if (listener != null) {
@@ -91,20 +91,20 @@ public final class RewardAdHsListener extends TAdditionalListener {
             code = it.getErrorCode();
             msg = it.getErrorMessage();
         }
-        AdLog.error("GAD_Reward", "On play reward ad error by hs. The error code is "+code+",error message = "+msg);
-        AnalyticsTracker.triggerEvent(controller.rewardTracker.showFailedWithInfo(controller.gson.z(it2), code, msg).params);
+        GameAdLog.error("GAD_Reward", "On play reward ad error by hs. The error code is "+code+",error message = "+msg);
+        AnalyticsTracker.trackTrigger(controller.rewardTracker.showFailedWithInfo(controller.gson.toJson(it2), code, msg).bundle);
     }
 
     @Override
     public void onShowed(AdditionalInfo it) {
-        AdLog.debug("GAD_Reward", "On get ad price by hs.");
-        AnalyticsTracker.triggerEvent(controller.rewardTracker.showPrice(controller.gson.z(it)).params);
+        GameAdLog.debug("GAD_Reward", "On get ad price by hs.");
+        AnalyticsTracker.trackTrigger(controller.rewardTracker.showPrice(controller.gson.toJson(it)).bundle);
     }
 
     @Override
     public void onClick(TAdNativeInfo it, AdditionalInfo it2) {
-        AdLog.verbose("GAD_Reward", "On click reward ad by hs.");
-        AnalyticsTracker.triggerEvent(controller.rewardTracker.clickWithInfo(controller.gson.z(it2)).params);
+        GameAdLog.verbose("GAD_Reward", "On click reward ad by hs.");
+        AnalyticsTracker.trackTrigger(controller.rewardTracker.clickWithInfo(controller.gson.toJson(it2)).bundle);
         GameAdShowListener listener = controller.showListener;
         if (listener != null) {
             listener.onClick();
@@ -113,13 +113,13 @@ public final class RewardAdHsListener extends TAdditionalListener {
 
     @Override
     public void onTriggerShow(AdditionalInfo it) {
-        AdLog.debug("GAD_Reward", "On trigger show by hs.");
-        AnalyticsTracker.triggerEvent(controller.rewardTracker.callShowWithInfo(controller.gson.z(it)).params);
+        GameAdLog.debug("GAD_Reward", "On trigger show by hs.");
+        AnalyticsTracker.trackTrigger(controller.rewardTracker.callShowWithInfo(controller.gson.toJson(it)).bundle);
     }
 
     public void onRewarded() {
-        AdLog.debug("GAD_Reward", "On get reward by hs.");
-        AnalyticsTracker.triggerEvent(controller.rewardTracker.getReward().params);
+        GameAdLog.debug("GAD_Reward", "On get reward by hs.");
+        AnalyticsTracker.trackTrigger(controller.rewardTracker.getReward().bundle);
         // Only a GameAdRewardShowListener receives the reward, and it always gets DEFAULT_REWARD.
         // A plain show listener gets no reward callback.
         GameAdShowListener listener = controller.showListener;
@@ -130,8 +130,8 @@ public final class RewardAdHsListener extends TAdditionalListener {
 
     @Override
     public void onClosed(int i) {
-        AdLog.verbose("GAD_Reward", "On close reward ad by hs.");
-        AnalyticsTracker.triggerEvent(controller.rewardTracker.close().params);
+        GameAdLog.verbose("GAD_Reward", "On close reward ad by hs.");
+        AnalyticsTracker.trackTrigger(controller.rewardTracker.close().bundle);
         // The listener hears onClose before any preload of the next ad begins.
         GameAdShowListener listener = controller.showListener;
         if (listener != null) {

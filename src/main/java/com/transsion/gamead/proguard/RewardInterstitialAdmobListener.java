@@ -23,14 +23,14 @@ public final class RewardInterstitialAdmobListener extends FullScreenContentCall
     @Override
     public void onAdClicked() {
         super.onAdClicked();
-        AdLog.verbose("GAD_RewardInterstitial", "On click reward interstitial ad by admob.");
+        GameAdLog.verbose("GAD_RewardInterstitial", "On click reward interstitial ad by admob.");
         if (controller.rewardedAd != null) {
-            AnalyticsTracker.triggerEvent(
+            AnalyticsTracker.trackTrigger(
                     controller.analytics
-                            .clickWithId(controller.rewardedAd.getResponseInfo().getResponseId()).params
+                            .clickWithId(controller.rewardedAd.getResponseInfo().getResponseId()).bundle
             );
         } else {
-            AnalyticsTracker.triggerEvent(controller.analytics.click().params);
+            AnalyticsTracker.trackTrigger(controller.analytics.click().bundle);
         }
         GameAdShowListener listener = controller.showListener;
         if (listener != null) {
@@ -41,14 +41,14 @@ public final class RewardInterstitialAdmobListener extends FullScreenContentCall
     @Override
     public void onAdDismissedFullScreenContent() {
         super.onAdDismissedFullScreenContent();
-        AdLog.verbose("GAD_RewardInterstitial", "On close reward interstitial ad by admob.");
+        GameAdLog.verbose("GAD_RewardInterstitial", "On close reward interstitial ad by admob.");
         if (controller.rewardedAd != null) {
-            AnalyticsTracker.triggerEvent(
+            AnalyticsTracker.trackTrigger(
                     controller.analytics
-                            .closeWithId(controller.rewardedAd.getResponseInfo().getResponseId()).params
+                            .closeWithId(controller.rewardedAd.getResponseInfo().getResponseId()).bundle
             );
         } else {
-            AnalyticsTracker.triggerEvent(controller.analytics.close().params);
+            AnalyticsTracker.trackTrigger(controller.analytics.close().bundle);
         }
         // Cleared only after the close event has read its response id, and before loadNextAd, so
         // the next load starts with no ad held.
@@ -65,20 +65,20 @@ public final class RewardInterstitialAdmobListener extends FullScreenContentCall
     @Override
     public void onAdFailedToShowFullScreenContent(AdError error) {
         super.onAdFailedToShowFullScreenContent(error);
-        AdLog.error("GAD_RewardInterstitial",
+        GameAdLog.error("GAD_RewardInterstitial",
                 "On reward interstitial ad failed to show by admob. The error code = " +
                         error.getCode() + ", the error message = " + error.getMessage()
         );
         if (controller.rewardedAd != null) {
-            AnalyticsTracker.triggerEvent(
+            AnalyticsTracker.trackTrigger(
                     controller.analytics.showFailedWithId(
                             error.getCode(),error.getMessage(), controller.rewardedAd.getResponseInfo().getResponseId()
-                    ).params
+                    ).bundle
             );
             // Cleared only after the failure event has read the response id.
             controller.rewardedAd = null;
         } else {
-            AnalyticsTracker.triggerEvent(controller.analytics.showFailed(error.getCode(), error.getMessage()).params);
+            AnalyticsTracker.trackTrigger(controller.analytics.showFailed(error.getCode(), error.getMessage()).bundle);
         }
         GameAdShowListener listener = controller.showListener;
         if (listener != null) {
@@ -94,7 +94,7 @@ public final class RewardInterstitialAdmobListener extends FullScreenContentCall
         if (listener != null) {
             listener.onShow();
         }
-        AdLog.verbose("GAD_RewardInterstitial", "On reward interstitial ad show by admob.");
+        GameAdLog.verbose("GAD_RewardInterstitial", "On reward interstitial ad show by admob.");
         if (controller.rewardedAd != null) {
             ResponseInfo responseInfo = controller.rewardedAd.getResponseInfo();
             // Stored on the controller. If no ad is set, the show event below reuses whatever ids
@@ -103,18 +103,18 @@ public final class RewardInterstitialAdmobListener extends FullScreenContentCall
             AdapterResponseInfo loadedAdapterResponseInfo = responseInfo.getLoadedAdapterResponseInfo();
             // May be null; adSourceId then keeps its earlier value.
             if (loadedAdapterResponseInfo != null) {
-                controller.adSourceId = loadedAdapterResponseInfo.getAdSourceId();
+                controller.adUnitId = loadedAdapterResponseInfo.getAdSourceId();
             }
         }
-        AnalyticsTracker.triggerEvent(
-                controller.analytics.showSuccessWithIds(controller.adSourceId, controller.responseId).params
+        AnalyticsTracker.trackTrigger(
+                controller.analytics.showSuccessWithIds(controller.adUnitId, controller.responseId).bundle
         );
     }
 
     @Override
     public void onAdImpression() {
         super.onAdImpression();
-        AdLog.debug("GAD_RewardInterstitial", "On reward interstitial ad impression by admob.");
+        GameAdLog.debug("GAD_RewardInterstitial", "On reward interstitial ad impression by admob.");
         GameAdShowListener listener = controller.showListener;
         if (listener != null) {
             listener.onAdImpression();

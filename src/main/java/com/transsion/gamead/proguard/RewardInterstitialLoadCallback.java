@@ -21,16 +21,16 @@ public final class RewardInterstitialLoadCallback extends RewardedInterstitialAd
     @Override
     public final void onAdLoaded(RewardedInterstitialAd rewardedInterstitialAd) {
         super.onAdLoaded(rewardedInterstitialAd);
-        // This runs before loadTime and rewardedAd are set, so a listener that calls isAdReady
-        // from onAdLoaded sees the previous ad state.
-        controller.onLoadSuccess();
+        // The ad is held before the listener hears of it, and a destroy in onLoadSuccess drops it
+        // again.
         controller.loadTime = new Date().getTime();
+        controller.rewardedAd = rewardedInterstitialAd;
+        controller.onLoadSuccess();
         if (rewardedInterstitialAd != null) {
             rewardedInterstitialAd.setOnPaidEventListener(new RewardedPaidEventListener(controller, rewardedInterstitialAd));
         }
         String responseId = rewardedInterstitialAd.getResponseInfo().getResponseId();
-        AnalyticsTracker.trackTrigger(controller.analytics.loadSuccess(controller.loadMode, responseId).bundle);
-        controller.rewardedAd = rewardedInterstitialAd;
+        AnalyticsTracker.trackTrigger(controller.analytics.loadSuccessWithId(controller.loadMode, responseId).bundle);
     }
 
     @Override

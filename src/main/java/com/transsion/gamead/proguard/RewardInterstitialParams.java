@@ -5,7 +5,6 @@ import com.transsion.gamead.AdSdkHolder;
 public final class RewardInterstitialParams extends AdAnalyticsBuilder {
     public RewardInterstitialParams() {
         this.bundle.putString("target", "rewardInterstitial");
-        // Here value holds the configured ad version, not an ad unit id.
-        this.bundle.putString("value", AdSdkHolder.config.adVersion);
+        this.bundle.putString("value", AdSdkHolder.config.rewardInterstitialUnitId);
     }
 }

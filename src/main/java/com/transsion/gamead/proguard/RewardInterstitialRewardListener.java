@@ -21,25 +21,25 @@ public final class RewardInterstitialRewardListener implements OnUserEarnedRewar
 
     @Override
     public void onUserEarnedReward(RewardItem rewardItem) {
-        AdLog.debug("GAD_RewardInterstitial", "On get reward interstitial by admob.");
+        GameAdLog.debug("GAD_RewardInterstitial", "On get reward interstitial by admob.");
         if (controller.rewardedAd != null) {
-            RewardInterstitialTracker tracker = controller.analytics;
+            RewardInterstitialParams tracker = controller.analytics;
             String responseId = controller.rewardedAd.getResponseInfo().getResponseId();
             // Reuse the tracker's event parameters for the reward event
-            tracker.params.putString("action", "getReward");
+            tracker.bundle.putString("action", "getReward");
             // This writes straight into the tracker's own params bundle, so the values stay there
             // after the event is sent.
-            tracker.params.putString("responseId", responseId);
+            tracker.bundle.putString("responseId", responseId);
             // Keys left on the shared bundle by earlier events are dropped so they are not sent
             // with the reward event.
-            tracker.params.remove("result");
-            tracker.params.remove("code");
-            tracker.params.remove("msg");
-            tracker.params.remove("adSourceId");
-            tracker.params.remove("hsInfo");
-            AnalyticsTracker.triggerEvent(tracker.params);
+            tracker.bundle.remove("result");
+            tracker.bundle.remove("code");
+            tracker.bundle.remove("msg");
+            tracker.bundle.remove("adSourceId");
+            tracker.bundle.remove("hsInfo");
+            AnalyticsTracker.trackTrigger(tracker.bundle);
         } else {
-            AnalyticsTracker.triggerEvent(controller.analytics.getReward().params);
+            AnalyticsTracker.trackTrigger(controller.analytics.getReward().bundle);
         }
         GameAdShowListener listener = controller.showListener;
         // Only a GameAdRewardShowListener receives the reward; other listeners are not notified.

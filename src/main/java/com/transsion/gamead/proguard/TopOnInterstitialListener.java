@@ -26,7 +26,7 @@ public final class TopOnInterstitialListener implements ATInterstitialListener {
         adapter.onLoadSuccess();
 
         //[事件]插屏广告load
-        AnalyticsTracker.trackTrigger(adapter.loader.reportLoaded(adapter.loadMode).bundle);
+        AnalyticsTracker.trackTrigger(adapter.analyticsBuilder.loadSuccess(adapter.loadMode).bundle);
     }
 
     @Override
@@ -46,7 +46,7 @@ public final class TopOnInterstitialListener implements ATInterstitialListener {
         GameAdLog.error(LOG_TAG, "On interstitial ad error by top on, the code = " + errorCode + ",the message = " + message);
 
         //[事件]插屏广告load失败
-        AnalyticsTracker.trackTrigger(adapter.loader.reportLoadFailed(errorCode, message, adapter.loadMode).bundle);
+        AnalyticsTracker.trackTrigger(adapter.analyticsBuilder.loadFailed(errorCode, message, adapter.loadMode).bundle);
 
         // The load-failed event is tracked before the adapter is told of the failure.
         adapter.onLoadFailed(errorCode, message);
@@ -57,7 +57,7 @@ public final class TopOnInterstitialListener implements ATInterstitialListener {
         GameAdLog.debug(LOG_TAG, "On interstitial ad clicked by top on.");
 
         //[事件]插屏广告点击
-        AnalyticsTracker.trackTrigger(adapter.loader.reportClick().bundle);
+        AnalyticsTracker.trackTrigger(adapter.analyticsBuilder.click().bundle);
 
         if (adapter.showListener != null) {
             adapter.showListener.onClick();
@@ -73,9 +73,9 @@ public final class TopOnInterstitialListener implements ATInterstitialListener {
         if (atAdInfo != null) {
             // The network firm id is sent as a string. Without ad info, the plain show event is
             // tracked instead.
-            AnalyticsTracker.trackTrigger(adapter.loader.reportShowWithNetwork(atAdInfo.getNetworkFirmId() + "").bundle);
+            AnalyticsTracker.trackTrigger(adapter.analyticsBuilder.showSuccessWithSource(atAdInfo.getNetworkFirmId() + "").bundle);
         } else {
-            AnalyticsTracker.trackTrigger(adapter.loader.reportShow().bundle);
+            AnalyticsTracker.trackTrigger(adapter.analyticsBuilder.showSuccess().bundle);
         }
 
         if (adapter.showListener != null) {
@@ -89,7 +89,7 @@ public final class TopOnInterstitialListener implements ATInterstitialListener {
         GameAdLog.debug(LOG_TAG, "On interstitial ad close by top on.");
 
         //[事件]插屏广告close
-        AnalyticsTracker.trackTrigger(adapter.loader.reportClose().bundle);
+        AnalyticsTracker.trackTrigger(adapter.analyticsBuilder.close().bundle);
 
         if (adapter.showListener != null) {
             adapter.showListener.onClose();
@@ -104,7 +104,7 @@ public final class TopOnInterstitialListener implements ATInterstitialListener {
             synchronized (this) {
                 adapter.loadMode = 1;
                 AdConfigHelper.adConfigReady = true;
-                AdHelper.loadInterstitial(adapter.context, AdManager.getInstance().gameAdLoadListener);
+                AdHelper.loadInterstitial(adapter.context, AdManager.getInstance().listener);
             }
         }
     }
@@ -122,8 +122,8 @@ public final class TopOnInterstitialListener implements ATInterstitialListener {
 
     @Override
     public final void onInterstitialAdVideoError(AdError adError) {
-        // Cleared to 0, while a banner click sets it to the current elapsedRealtime.
-        GameAdHolder.instance.ignoreResumeTime = 0L;
+        // A show failure clears the recorded last show time.
+        GameAdHolder.lifecycleTracker.lastShowTime = 0L;
         adapter.loaded = false;
         if (adError != null) {
             GameAdLog.error(LOG_TAG, "On interstitial video ad error by top on. "
@@ -139,7 +139,7 @@ public final class TopOnInterstitialListener implements ATInterstitialListener {
             }
 
             //[事件]插屏广告播放视频失败
-            AnalyticsTracker.trackTrigger(adapter.loader.reportShowFailed(code, adError.getDesc()).bundle);
+            AnalyticsTracker.trackTrigger(adapter.analyticsBuilder.showFailed(code, adError.getDesc()).bundle);
 
             if (adapter.showListener != null) {
                 adapter.showListener.onShowFailed(code, adError.getDesc());

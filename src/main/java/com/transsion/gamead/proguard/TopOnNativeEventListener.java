@@ -27,9 +27,9 @@ public final class TopOnNativeEventListener implements ATNativeEventListener {
         // plain show event is sent.
         if (atAdInfo != null) {
             String sourceId = atAdInfo.getNetworkFirmId() + "";
-            AnalyticsTracker.trackTrigger(nativeAdLoader.loader.showSuccessWithSource(sourceId).bundle);
+            AnalyticsTracker.trackTrigger(nativeAdLoader.analyticsBuilder.showSuccessWithSource(sourceId).bundle);
         } else {
-            AnalyticsTracker.trackTrigger(nativeAdLoader.loader.showSuccess().bundle);
+            AnalyticsTracker.trackTrigger(nativeAdLoader.analyticsBuilder.showSuccess().bundle);
         }
         // Set on impression, before the game listener hears of it.
         nativeAdLoader.destroyed = true;
@@ -41,10 +41,10 @@ public final class TopOnNativeEventListener implements ATNativeEventListener {
 
     @Override
     public final void onAdClicked(ATNativeAdView atNativeAdView, ATAdInfo atAdInfo) {
-        GameAdLog.logEvent("GAD_Native", "On click native ad by TopOn");
+        GameAdLog.verbose("GAD_Native", "On click native ad by TopOn");
         // Stored with elapsedRealtime, the same way the hs native listener stores its click time.
         GameAdHolder.lifecycleTracker.lastClickTime = SystemClock.elapsedRealtime();
-        AnalyticsTracker.trackTrigger(nativeAdLoader.loader.click().bundle);
+        AnalyticsTracker.trackTrigger(nativeAdLoader.analyticsBuilder.click().bundle);
         GameAdShowListener listener = nativeAdLoader.showListener;
         if (listener != null) {
             listener.onClick();

@@ -22,7 +22,7 @@ public final class TopOnRewardAd extends RewardAdBase {
         }
         String adUnitId = AdUnitIds.getRewardedUnitId();
         GameAdLog.debug("GAD_Reward", "Call load reward ad by top on , ad unit id = " + adUnitId);
-        AnalyticsTracker.trackTrigger(this.tracker.callLoadWithType(this.loadMode).bundle);
+        AnalyticsTracker.trackTrigger(this.rewardTracker.callLoadWithType(this.loadMode).bundle);
         // Each load builds a new ATRewardVideoAd with the application context, replacing any
         // earlier one.
         this.rewardVideoAd = new ATRewardVideoAd(this.context.getApplicationContext(), adUnitId);
@@ -40,7 +40,7 @@ public final class TopOnRewardAd extends RewardAdBase {
     @Override
     public final void show(Activity activity) {
         GameAdLog.debug("GAD_Reward", "Call show reward ad by top on.");
-        AnalyticsTracker.trackTrigger(this.tracker.callShow().bundle);
+        AnalyticsTracker.trackTrigger(this.rewardTracker.callShow().bundle);
         // rewardVideoAd is null before the first load and after releaseAd, so callers check
         // isAdReady first.
         this.rewardVideoAd.show(activity);

@@ -25,7 +25,7 @@ public final class TopOnRewardListener implements ATRewardVideoListener {
         // The owner's load state is updated before the load-success event is tracked.
         this.owner.onLoadSuccess();
         TopOnRewardAd topOnRewardAd = this.owner;
-        AnalyticsTracker.trackTrigger(topOnRewardAd.tracker.loadSuccess(topOnRewardAd.loadMode).bundle);
+        AnalyticsTracker.trackTrigger(topOnRewardAd.rewardTracker.loadSuccess(topOnRewardAd.loadMode).bundle);
     }
 
     @Override // com.anythink.rewardvideo.api.ATRewardVideoListener
@@ -47,7 +47,7 @@ public final class TopOnRewardListener implements ATRewardVideoListener {
         GameAdLog.error("GAD_Reward", "On reward ad video failed by top on. The error code = " + errorCode + ", the error message = " + errorMsg);
         TopOnRewardAd topOnRewardAd = this.owner;
         // The failure event uses the same code and message that are then handed to onLoadFailed.
-        AnalyticsTracker.trackTrigger(topOnRewardAd.tracker.loadFailed(errorCode, errorMsg, topOnRewardAd.loadMode).bundle);
+        AnalyticsTracker.trackTrigger(topOnRewardAd.rewardTracker.loadFailed(errorCode, errorMsg, topOnRewardAd.loadMode).bundle);
         this.owner.onLoadFailed(errorCode, errorMsg);
     }
 
@@ -62,10 +62,10 @@ public final class TopOnRewardListener implements ATRewardVideoListener {
         // With ad info, the show event carries the network firm id as text; without it, the plain
         // show-success event is sent.
         if (adInfo != null) {
-            AnalyticsTracker.trackTrigger(this.owner.tracker.showSuccessWithSource(adInfo.getNetworkFirmId() + "").bundle);
+            AnalyticsTracker.trackTrigger(this.owner.rewardTracker.showSuccessWithSource(adInfo.getNetworkFirmId() + "").bundle);
             return;
         }
-        AnalyticsTracker.trackTrigger(this.owner.tracker.showSuccess().bundle);
+        AnalyticsTracker.trackTrigger(this.owner.rewardTracker.showSuccess().bundle);
     }
 
     @Override // com.anythink.rewardvideo.api.ATRewardVideoListener
@@ -88,7 +88,7 @@ public final class TopOnRewardListener implements ATRewardVideoListener {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        AnalyticsTracker.trackTrigger(this.owner.tracker.showFailed(errorCode, adError.getDesc()).bundle);
+        AnalyticsTracker.trackTrigger(this.owner.rewardTracker.showFailed(errorCode, adError.getDesc()).bundle);
         GameAdShowListener gameAdShowListener = this.owner.showListener;
         if (gameAdShowListener != null) {
             gameAdShowListener.onShowFailed(errorCode, adError.getDesc());
@@ -99,7 +99,7 @@ public final class TopOnRewardListener implements ATRewardVideoListener {
     public final void onRewardedVideoAdPlayClicked(ATAdInfo adInfo) {
         this.owner.getClass();
         GameAdLog.debug("GAD_Reward", "On reward ad video clicked by top on.");
-        AnalyticsTracker.trackTrigger(this.owner.tracker.click().bundle);
+        AnalyticsTracker.trackTrigger(this.owner.rewardTracker.click().bundle);
         GameAdShowListener gameAdShowListener = this.owner.showListener;
         if (gameAdShowListener != null) {
             gameAdShowListener.onClick();
@@ -110,7 +110,7 @@ public final class TopOnRewardListener implements ATRewardVideoListener {
     public final void onReward(ATAdInfo adInfo) {
         this.owner.getClass();
         GameAdLog.debug("GAD_Reward", "On earned reward by TopOn.");
-        AnalyticsTracker.trackTrigger(this.owner.tracker.getReward().bundle);
+        AnalyticsTracker.trackTrigger(this.owner.rewardTracker.getReward().bundle);
         GameAdShowListener gameAdShowListener = this.owner.showListener;
         // Only listeners implementing GameAdRewardShowListener hear of the reward, and they always
         // get DEFAULT_REWARD; adInfo is not used.
@@ -123,7 +123,7 @@ public final class TopOnRewardListener implements ATRewardVideoListener {
     public final void onRewardedVideoAdClosed(ATAdInfo adInfo) {
         this.owner.getClass();
         GameAdLog.debug("GAD_Reward", "On reward ad video closed by top on.");
-        AnalyticsTracker.trackTrigger(this.owner.tracker.close().bundle);
+        AnalyticsTracker.trackTrigger(this.owner.rewardTracker.close().bundle);
         GameAdShowListener gameAdShowListener = this.owner.showListener;
         if (gameAdShowListener != null) {
             gameAdShowListener.onClose();

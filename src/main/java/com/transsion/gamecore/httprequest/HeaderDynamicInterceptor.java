@@ -69,7 +69,7 @@ public class HeaderDynamicInterceptor implements Interceptor {
             Map.Entry entry = null;
             while (iter.hasNext()) {
                 entry = (Map.Entry) iter.next();
-                builder.a((String) entry.getKey(), (String) entry.getValue());
+                builder.addHeader((String) entry.getKey(), (String) entry.getValue());
             }
         }
         // The lock is released before proceed(), so the network call never blocks add().

@@ -18,12 +18,12 @@ public class RequestApi {
         final Gson gson = new Gson();
         Request request = new Request.Builder()
                 .url(HostEnv.getHost() + "/app/coldStart")
-                .r(RequestBody.create(JSON, gson.toJson(requestFormat)))
+                .post(RequestBody.create(JSON, gson.toJson(requestFormat)))
                 .build();
         RetrofitHelper.createClient()
                 .newCall(request)
                 .enqueue(callback);
     }
 
-    public static final MediaType JSON = MediaType.h("application/json");
+    public static final MediaType JSON = MediaType.get("application/json");
 }

@@ -23,9 +23,9 @@ public final class RetrofitHelper {
         }
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.k(20000, TimeUnit.MILLISECONDS)
-                .j0(20000, TimeUnit.MILLISECONDS);
-        builder.c(HeaderDynamicInterceptor.getInstance());
+        builder.connectTimeout(20000, TimeUnit.MILLISECONDS)
+                .readTimeout(20000, TimeUnit.MILLISECONDS);
+        builder.addInterceptor(HeaderDynamicInterceptor.getInstance());
         // Re-added on each call with the same value. Throws if GameCoreInitializer has not been
         // initialised.
         HeaderDynamicInterceptor.add("X-PackageName", GameCoreInitializer.getApp().getPackageName());

@@ -3,6 +3,7 @@ package org.cocos2dx.javascript.adworks;
 import android.app.Activity;
 import android.widget.RelativeLayout;
 
+import com.transsion.gamead.AdHelper;
 import com.transsion.gamead.AdInitializer;
 import com.transsion.gamead.InitListener;
 
@@ -155,16 +156,17 @@ public class AdManager {
     }
 
     /**
-     * Returns true once sdkInitSuccess has created the object. The type argument is not consulted.
+     * Returns true once sdkInitSuccess has created the object and the SDK has an ad loaded. The
+     * type argument is not consulted.
      */
     public boolean isIntertitialReady(String type) {
 
-        return (intertitial != null);
+        return (intertitial != null && AdHelper.isInterstitialReady());
     }
 
     public boolean isRewardReady(String type) {
 
-        return (reward != null);
+        return (reward != null && AdHelper.isRewardReady());
     }
 
 

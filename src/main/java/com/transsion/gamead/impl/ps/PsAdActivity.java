@@ -61,7 +61,7 @@ public class PsAdActivity extends Activity {
      * the bottom padding is 0, so content reaches the bottom edge.
      */
     private WindowInsetsCompat applyInsets(View v, WindowInsetsCompat insets) {
-        Insets statuBar = insets.f(WindowInsetsCompat.Type.i());
+        Insets statuBar = insets.getInsets(WindowInsetsCompat.Type.systemBars());
         if (Configuration.ORIENTATION_LANDSCAPE == orientation) {
             v.setPadding(statuBar.left, statuBar.top, statuBar.right, 0);
         } else {
@@ -194,7 +194,9 @@ public class PsAdActivity extends Activity {
         if (isFillet) {
             RequestOptions options = new RequestOptions()
                 .transform(new RoundedCorners(UtSupport.dpToPx(PsAdActivity.this, 16)));
-            requestManager.applyDefaultRequestOptions(options);
+            // Applied to this request only, so later loads on the shared manager stay square.
+            requestManager.load(file).apply(options).into(imageView);
+            return;
         }
         requestManager.load(file).into(imageView);
     }

@@ -35,7 +35,7 @@ public class PsInterstitialWebViewActivity extends AppCompatActivity {
      * orientation.
      */
     private static WindowInsetsCompat applyInsets(View v, WindowInsetsCompat insets) {
-        Insets statuBar = insets.f(WindowInsetsCompat.Type.i());
+        Insets statuBar = insets.getInsets(WindowInsetsCompat.Type.systemBars());
         v.setPadding(statuBar.left, statuBar.top, statuBar.right, statuBar.bottom);
         return insets;
     }
@@ -58,8 +58,8 @@ public class PsInterstitialWebViewActivity extends AppCompatActivity {
             setSupportActionBar(toolbar);
             ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.V(true);
-                actionBar.x0("");
+                actionBar.setDisplayHomeAsUpEnabled(true);
+                actionBar.setTitle("");
             }
         } catch (Exception e) {
             e.printStackTrace();

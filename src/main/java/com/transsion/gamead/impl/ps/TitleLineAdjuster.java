@@ -8,7 +8,8 @@ import com.transsion.gamead.UtSupport;
 
 /**
  * Posted to run after PsAdActivity's first layout. When the app name wraps past one line, it
- * reapplies the root constraints for tv_app_name and cuts the from-view's bottom margin to 2 dp.
+ * gives tv_app_name a match-constraint height (0), so the taller title stays between its anchors,
+ * and cuts the from-view's bottom margin to 2 dp.
  */
 public final class TitleLineAdjuster implements Runnable {
     public final PsAdActivity activity;
@@ -22,9 +23,9 @@ public final class TitleLineAdjuster implements Runnable {
         // A single-line title keeps the layout as inflated.
         if (activity.appNameView.getLineCount() > 1) {
             ConstraintSet constraintSet =  new ConstraintSet();
-            constraintSet.H(activity.rootView);
-            constraintSet.B1(R.id.tv_app_name, 0);
-            constraintSet.r(activity.rootView);
+            constraintSet.clone(activity.rootView);
+            constraintSet.constrainHeight(R.id.tv_app_name, 0);
+            constraintSet.applyTo(activity.rootView);
 
             ConstraintLayout.LayoutParams fromViewLP = (ConstraintLayout.LayoutParams) activity.fromView.getLayoutParams();
             fromViewLP.bottomMargin = UtSupport.dpToPx(activity, 2);

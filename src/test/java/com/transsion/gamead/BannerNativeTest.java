@@ -1,0 +1,247 @@
+package com.transsion.gamead;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.nativead.NativeAdView;
+import com.transsion.gamead.impl.TGBannerView;
+import com.transsion.gamead.proguard.AutoRetryConfig;
+
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** Area D: banner (job 8) and native (job 7) ads on the AdMob stand-in, and the rules they rest on. */
+@RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class BannerNativeTest {
+
+    /** Records every callback of the banner, load and show listeners in order. */
+    static final class Events implements GameAdBannerListener, GameAdShowListener {
+        final List<String> list = new ArrayList<>();
+
+        @Override public void onAdLoaded() { list.add("loaded"); }
+        @Override public void onAdFailedToLoad(int code, String msg) { list.add("failed " + code); }
+        @Override public void onAdImpression() { list.add("impression"); }
+        @Override public void onAdClosed() { list.add("closed"); }
+        @Override public void onAdOpened() { list.add("opened"); }
+        @Override public void onShow() { list.add("show"); }
+        @Override public void onClick() { list.add("click"); }
+        @Override public void onClose() { list.add("close"); }
+        @Override public void onShowFailed(int code, String msg) { list.add("showFailed " + code); }
+    }
+
+    private static void runUntil(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    private static Activity start() {
+        if (!AdInitializer.isInitialized()) {
+            // A device always has a native library directory; Robolectric leaves it unset.
+            RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir =
+                    RuntimeEnvironment.getApplication().getFilesDir().getPath();
+            AdInitializer.init(new AdInitializer.Builder(RuntimeEnvironment.getApplication())
+                    .setDebuggable(true).autoRetry(false));
+            runUntil(AdInitializer::isInitialized);
+        }
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    private static ViewGroup content(Activity activity) {
+        return activity.findViewById(android.R.id.content);
+    }
+
+    private static int gravity(View view) {
+        return ((FrameLayout.LayoutParams) view.getLayoutParams()).gravity;
+    }
+
+    @Test
+    public void a_bannerLoadsAtBottomAndTopClosesAndIsDestroyed() {
+        Activity activity = start();
+        TGBannerView banner = AdHelper.newInstanceTGBannerView(activity);
+        Events events = new Events();
+        banner.setListener(events);
+        banner.load(activity);
+        runUntil(() -> events.list.contains("impression"));
+        assertEquals(List.of("loaded", "impression"), events.list);
+        assertSame(content(activity), banner.getParent());
+        assertEquals(R.id.banner_ad_container, banner.getId());
+        assertEquals(Gravity.BOTTOM, gravity(banner));
+        AdView adView = banner.findViewById(R.id.banner_ad);
+        assertEquals(1, adView.getChildCount());
+
+        banner.close(activity);
+        assertNull(banner.getParent());
+        assertEquals(0, adView.getChildCount());
+
+        // The close released the controller's listener, so it is set again, as BannerLoadTask does.
+        banner.setListener(events);
+        banner.getConfigLayoutParamsInfo().gravity = Gravity.TOP;
+        banner.load(activity);
+        runUntil(() -> events.list.size() == 4);
+        assertSame(content(activity), banner.getParent());
+        assertEquals(Gravity.TOP, gravity(banner));
+        assertNotNull(banner.findViewById(R.id.banner_ad));
+
+        banner.destroy(activity);
+        assertNull(banner.getParent());
+        assertNull(activity.findViewById(R.id.banner_ad));
+    }
+
+    @Test
+    public void b_nativeLoadsShowsAtItsPlaceAndCloses() {
+        Activity activity = start();
+        Events events = new Events();
+        AdHelper.loadNative(activity, events);
+        runUntil(() -> events.list.contains("loaded"));
+        assertTrue(AdHelper.isNativeReady());
+
+        AdHelper.showNative(activity, 10, 20, 300, 200, 0, events);
+        runUntil(() -> events.list.contains("impression"));
+        FrameLayout container = activity.findViewById(R.id.native_ad_container);
+        assertSame(content(activity), container.getParent());
+        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) container.getLayoutParams();
+        assertEquals(List.of(10, 20, 300, 200), List.of(params.leftMargin, params.topMargin, params.width, params.height));
+        NativeAdView adView = container.findViewById(R.id.native_ad);
+        assertEquals("Native ad", ((TextView) adView.findViewById(R.id.headline)).getText().toString());
+        // The request went to the native unit, not the banner unit.
+        assertEquals("Served for " + AdSdkHolder.config.nativeUnitId,
+                ((TextView) adView.findViewById(R.id.secondary)).getText().toString());
+        assertFalse(AdHelper.isNativeReady());
+
+        AdHelper.closeNative();
+        assertNull(container.findViewById(R.id.headline));
+        assertEquals(List.of("loaded", "impression"), events.list);
+    }
+
+    @Test
+    public void c_bannerConfigSetsSizeMarginAndGravity() {
+        Activity activity = start();
+        UtSupport.configBanner(activity, 0, -1, 5, 1, 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        FrameLayout.LayoutParams params = UtSupport.getTGBannerView().getConfigLayoutParamsInfo();
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, params.width);
+        assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, params.height);
+        assertEquals(5, params.getMarginStart());
+        assertEquals(Gravity.TOP | Gravity.END, params.gravity);
+
+        UtSupport.configBanner(activity, 200, 60, 0, 2, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(200, 60, 0), List.of(params.width, params.height, params.getMarginStart()));
+        assertEquals(Gravity.BOTTOM | Gravity.CENTER, params.gravity);
+
+        // A width beyond the screen is cut to the screen width when the banner loads.
+        UtSupport.configBanner(activity, 100000, 60, 0, 2, 0);
+        Events events = new Events();
+        UtSupport.loadBanner(activity, events);
+        runUntil(() -> events.list.contains("impression"));
+        assertEquals(activity.getResources().getDisplayMetrics().widthPixels, params.width);
+        assertSame(params, UtSupport.getTGBannerView().getLayoutParams());
+
+        // Visibility codes: 1 invisible, 2 gone, anything else visible.
+        int[] expected = {View.VISIBLE, View.INVISIBLE, View.GONE, View.VISIBLE};
+        for (int code = 0; code < expected.length; code++) {
+            UtSupport.setBannerVisibility(code);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(expected[code], UtSupport.getTGBannerView().getVisibility());
+        }
+        UtSupport.destroyBanner(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(UtSupport.getTGBannerView());
+        assertNull(activity.findViewById(R.id.banner_ad_container));
+    }
+
+    @Test
+    public void d_nativeShownOnceFailsASecondShow() {
+        Activity activity = start();
+        Events events = new Events();
+        AdHelper.loadNative(activity, events);
+        runUntil(() -> events.list.contains("loaded"));
+        AdHelper.showNative(activity, 0, 0, 300, 200, 0, events);
+        runUntil(() -> events.list.contains("impression"));
+        AdHelper.showNative(activity, 0, 0, 300, 200, 0, events);
+        assertEquals(List.of("loaded", "impression", "showFailed -90"), events.list);
+
+        // Showing before anything is loaded fails the same way.
+        AdHelper.closeNative();
+        AdHelper.showNative(activity, 0, 0, 300, 200, 0, events);
+        assertEquals("showFailed -90", events.list.get(3));
+    }
+
+    @Test
+    public void e_bannerLoadFailureIsRetriedOnceThenReported() {
+        Activity activity = start();
+        boolean retry = AutoRetryConfig.INSTANCE.enabled;
+        AutoRetryConfig.INSTANCE.enabled = true;
+        try {
+            ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+            shadowOf(cm).setActiveNetworkInfo(null);
+            TGBannerView banner = AdHelper.newInstanceTGBannerView(activity);
+            Events events = new Events();
+            banner.setListener(events);
+            banner.load(activity);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertEquals(List.of(), events.list);
+            // A banner retries once, 10 s later, then the listener hears the error.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+            assertEquals(List.of("failed 2"), events.list);
+            banner.destroy(activity);
+        } finally {
+            AutoRetryConfig.INSTANCE.enabled = retry;
+        }
+    }
+
+    @Test
+    public void f_bannerIsRefusedWhenTheCloudSwitchIsOff() throws Exception {
+        Activity activity = start();
+        // The cloud config's outOpen, as a stored config with "outOpen":0 leaves it at the next start.
+        java.lang.reflect.Field outOpen = com.transsion.gamead.adconfig.AdConfigHelper.class.getDeclaredField("outOpen");
+        outOpen.setAccessible(true);
+        outOpen.setInt(null, 0);
+        try {
+            TGBannerView banner = AdHelper.newInstanceTGBannerView(activity);
+            Events events = new Events();
+            banner.setListener(events);
+            banner.load(activity);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertEquals(List.of("failed -40"), events.list);
+            assertNull(banner.getParent());
+        } finally {
+            outOpen.setInt(null, 1);
+        }
+    }
+}

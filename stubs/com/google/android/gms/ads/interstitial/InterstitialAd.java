@@ -1,0 +1,34 @@
+// Stand-in for Google Mobile Ads: the interstitial ad. load answers on the main looper through
+// AdLoads; show runs showed, impression, dismissed.
+package com.google.android.gms.ads.interstitial;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.google.android.gms.ads.AdLoads;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenAd;
+import com.google.android.gms.ads.LoadAdError;
+
+import top.canyie.pine.GameIdSafeManager;
+
+public class InterstitialAd extends FullScreenAd {
+
+    InterstitialAd() {
+    }
+
+    public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback callback) {
+        final LoadAdError error = AdLoads.check(context, GameIdSafeManager.INTERSTITIAL, adUnitId);
+        AdLoads.post(() -> {
+            if (error != null) {
+                callback.onAdFailedToLoad(error);
+            } else {
+                callback.onAdLoaded(new InterstitialAd());
+            }
+        });
+    }
+
+    public void show(Activity activity) {
+        present(activity, null);
+    }
+}

@@ -1,0 +1,35 @@
+// Stand-in for Google Mobile Ads: the rewarded ad. load answers on the main looper through
+// AdLoads; show runs showed, impression, reward earned, dismissed.
+package com.google.android.gms.ads.rewarded;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.google.android.gms.ads.AdLoads;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenAd;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+
+import top.canyie.pine.GameIdSafeManager;
+
+public class RewardedAd extends FullScreenAd {
+
+    RewardedAd() {
+    }
+
+    public static void load(Context context, String adUnitId, AdRequest request, RewardedAdLoadCallback callback) {
+        final LoadAdError error = AdLoads.check(context, GameIdSafeManager.REWARD, adUnitId);
+        AdLoads.post(() -> {
+            if (error != null) {
+                callback.onAdFailedToLoad(error);
+            } else {
+                callback.onAdLoaded(new RewardedAd());
+            }
+        });
+    }
+
+    public void show(Activity activity, OnUserEarnedRewardListener listener) {
+        present(activity, listener);
+    }
+}
