@@ -78,6 +78,7 @@ public class CoreOneIdTest {
         } finally {
             server.stop();
             CoreTestSupport.clearHostSetting();
+            CoreTestSupport.restoreCore();
         }
     }
 }

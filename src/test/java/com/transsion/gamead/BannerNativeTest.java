@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.transsion.gamead.impl.TGBannerView;
@@ -125,11 +126,16 @@ public class BannerNativeTest {
     @Test
     public void b_nativeLoadsShowsAtItsPlaceAndCloses() {
         Activity activity = start();
-        Events events = new Events();
-        AdHelper.loadNative(activity, events);
-        runUntil(() -> events.list.contains("loaded"));
-        assertTrue(AdHelper.isNativeReady());
+        List<Boolean> readyOnLoad = new ArrayList<>();
+        AdHelper.loadNative(activity, new GameAdLoadListener() {
+            @Override public void onAdLoaded() { readyOnLoad.add(AdHelper.isNativeReady()); }
+            @Override public void onAdFailedToLoad(int code, String msg) { readyOnLoad.add(null); }
+        });
+        runUntil(() -> !readyOnLoad.isEmpty());
+        // The ad is ready by the time the listener hears of it.
+        assertEquals(List.of(true), readyOnLoad);
 
+        Events events = new Events();
         AdHelper.showNative(activity, 10, 20, 300, 200, 0, events);
         runUntil(() -> events.list.contains("impression"));
         FrameLayout container = activity.findViewById(R.id.native_ad_container);
@@ -145,7 +151,7 @@ public class BannerNativeTest {
 
         AdHelper.closeNative();
         assertNull(container.findViewById(R.id.headline));
-        assertEquals(List.of("loaded", "impression"), events.list);
+        assertEquals(List.of("impression"), events.list);
     }
 
     @Test
@@ -164,13 +170,17 @@ public class BannerNativeTest {
         assertEquals(List.of(200, 60, 0), List.of(params.width, params.height, params.getMarginStart()));
         assertEquals(Gravity.BOTTOM | Gravity.CENTER, params.gravity);
 
-        // A width beyond the screen is cut to the screen width when the banner loads.
+        // A width beyond the screen is cut to the screen width when the banner loads; style 2 is
+        // a medium rectangle.
         UtSupport.configBanner(activity, 100000, 60, 0, 2, 0);
+        UtSupport.setBannerStyle(activity, 2);
         Events events = new Events();
         UtSupport.loadBanner(activity, events);
         runUntil(() -> events.list.contains("impression"));
         assertEquals(activity.getResources().getDisplayMetrics().widthPixels, params.width);
         assertSame(params, UtSupport.getTGBannerView().getLayoutParams());
+        AdView adView = UtSupport.getTGBannerView().findViewById(R.id.banner_ad);
+        assertSame(AdSize.MEDIUM_RECTANGLE, adView.getAdSize());
 
         // Visibility codes: 1 invisible, 2 gone, anything else visible.
         int[] expected = {View.VISIBLE, View.INVISIBLE, View.GONE, View.VISIBLE};

@@ -105,7 +105,12 @@ public class FullscreenRulesTest {
         Activity activity = begin();
         Events show = new Events();
         AdHelper.loadAppOpenAd(activity, new OnOpenAppLoadListener() {
-            @Override public void onAdLoaded() { AdHelper.showAppOpenAd(activity, show); }
+            @Override public void onAdLoaded() {
+                // The dismiss loads the next ad for this listener too; only the first is shown.
+                if (show.list.isEmpty()) {
+                    AdHelper.showAppOpenAd(activity, show);
+                }
+            }
             @Override public void onAdError(int code, String msg) { show.list.add("error " + code); }
         });
         runUntil(() -> show.list.contains("dismissed"));

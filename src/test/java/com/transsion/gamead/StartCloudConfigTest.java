@@ -52,31 +52,15 @@ public class StartCloudConfigTest {
         configFile = File.createTempFile("coldstart", ".json");
         configFile.deleteOnExit();
         server = ConfigServer.start(0, configFile);
-        newProcess();
         StartTest.resetSdk(app, server);
         FirebaseAnalytics.events.clear();
     }
 
     @After
     public void tearDown() throws Exception {
-        newProcess();
+        StartTest.freshProcess();
         server.stop();
         CoreTestSupport.clearHostSetting();
-    }
-
-    /** The cloud config statics as a new process has them. */
-    static void newProcess() throws Exception {
-        setHelper("loadStatus", 0);
-        setHelper("retryCount", 0);
-        setHelper("cachedConfig", null);
-        setHelper("outOpen", 1);
-        setHelper("loadOpen", 1);
-        setHelper("adRefreshInterval", 0);
-        setHelper("adUnitConfig", "");
-    }
-
-    static void setHelper(String name, Object value) throws Exception {
-        CoreTestSupport.setStatic(AdConfigHelper.class, name, value);
     }
 
     static int helper(String name) throws Exception {
@@ -125,7 +109,6 @@ public class StartCloudConfigTest {
         assertTrue(AdConfigHelper.getAdSwitch());
         assertEquals("ca-app-pub-1234567890123456/1111111111", AdSdkHolder.config.bannerUnitId);
 
-        newProcess();
         StartTest.resetSdk(app, server);
         startAndAwaitConfig();
         assertFalse(AdConfigHelper.getAdSwitch());

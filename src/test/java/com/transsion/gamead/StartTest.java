@@ -14,10 +14,13 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.AdapterStatus;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.transsion.game.analytics.AnalyticsTracker;
+import com.transsion.gamead.adconfig.AdConfigHelper;
 import com.transsion.gamead.analytics.TrackInstallerProvider;
 import com.transsion.gamead.deeplink.DLinkActivity;
 import com.transsion.gamead.proguard.AdState;
 import com.transsion.gamead.proguard.GameAdHolder;
+import com.transsion.gamead.proguard.NetworkStateHolder;
+import com.transsion.gamead.proguard.NetworkType;
 import com.transsion.gamead.proguard.NoNetDialog;
 import com.transsion.gamecore.CoreTestSupport;
 import com.transsion.gamecore.GameCoreInitializer;
@@ -72,13 +75,24 @@ public class StartTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        freshProcess();
         server.stop();
         CoreTestSupport.clearHostSetting();
     }
 
     /** The SDK statics live for the whole sandbox: start each test as a fresh process would. */
     static void resetSdk(Application app, ConfigServer server) throws Exception {
+        freshProcess();
+        CoreTestSupport.pointHostAt(app, server.getBaseUrl());
+        shadowOf(app).grantPermissions("android.permission.ACCESS_NETWORK_STATE");
+        // A device always has a native library dir; Robolectric leaves it unset.
+        app.getApplicationInfo().nativeLibraryDir = app.getFilesDir().getPath();
+        setNetwork(app, true);
+    }
+
+    /** Puts back the statics this area's code sets, as a new process has them. */
+    static void freshProcess() throws Exception {
         GameAdConfig config = AdSdkHolder.config;
         config.initCalled = false;
         config.state = -1;
@@ -90,11 +104,21 @@ public class StartTest {
         AdState.deepLinkExtras = null;
         CoreTestSupport.setStatic(GameCoreInitializer.class, "instance", null);
         CoreTestSupport.setStatic(com.transsion.gamecore.httprequest.HostEnv.class, "host", null);
-        CoreTestSupport.pointHostAt(app, server.getBaseUrl());
-        shadowOf(app).grantPermissions("android.permission.ACCESS_NETWORK_STATE");
-        // A device always has a native library dir; Robolectric leaves it unset.
-        app.getApplicationInfo().nativeLibraryDir = app.getFilesDir().getPath();
-        setNetwork(app, true);
+        for (String name : new String[]{"loadStatus", "retryCount", "adRefreshInterval"}) {
+            CoreTestSupport.setStatic(AdConfigHelper.class, name, 0);
+        }
+        CoreTestSupport.setStatic(AdConfigHelper.class, "cachedConfig", null);
+        CoreTestSupport.setStatic(AdConfigHelper.class, "adUnitConfig", "");
+        CoreTestSupport.setStatic(AdConfigHelper.class, "outOpen", 1);
+        CoreTestSupport.setStatic(AdConfigHelper.class, "loadOpen", 1);
+        AdConfigHelper.adConfigLoading = false;
+        AdConfigHelper.adConfigReady = false;
+        AdConfigHelper.safeTime = 60;
+        NoNetDialog.timerFired = false;
+        NoNetDialog.current = null;
+        NetworkStateHolder.monitor.listeners.clear();
+        NetworkStateHolder.monitor.connectivityManager = null;
+        NetworkStateHolder.monitor.currentNetworkType = NetworkType.UNKNOWN;
     }
 
     /** Sets the device network and tells the registered network callbacks. */
@@ -238,8 +262,11 @@ public class StartTest {
         assertEquals(20, AdState.deepLinkState);
         assertTrue(events("deeplink").isEmpty());
 
-        AdInitializer.init(app, "test", true);
+        // The Unity start: queued to the main thread, then the same init.
+        UtSupport.init(Robolectric.buildActivity(Activity.class).create().get(), "test", true);
+        shadowOf(Looper.getMainLooper()).idle();
         drain();
+        assertEquals(1, events("pluginInit").size());
         assertEquals(1, events("deeplink").size());
         assertEquals("push", events("deeplink").get(0).getString("src"));
         assertEquals(10, AdState.deepLinkState);
@@ -258,7 +285,6 @@ public class StartTest {
 
     @Test
     public void noNetworkDialogIsShownOfflineAndDismissedByNetworkOrTap() throws Exception {
-        NoNetDialog.timerFired = false;
         setNetwork(app, false);
         AdInitializer.init(app, "test", true);
         drain();

@@ -34,8 +34,10 @@ public class CoreGameCoreTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         CoreTestSupport.clearHostSetting();
+        CoreTestSupport.restoreCore();
+        CoreTestSupport.setStatic(AccountHelper.class, "accountInfo", null);
     }
 
     private static void awaitAthenaChannel(String expected) throws InterruptedException {
@@ -59,6 +61,7 @@ public class CoreGameCoreTest {
         CoreTestSupport.restartCore(app, "test");
         awaitAthenaChannel("com.android.vending");
         assertEquals("com.android.vending", GameCoreInitializer.get().channel);
+        EncryptSP.putString("game_channel", "");
     }
 
     @Test

@@ -76,9 +76,10 @@ public class CoreRequestTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         server.stop();
         CoreTestSupport.clearHostSetting();
+        CoreTestSupport.restoreCore();
     }
 
     private RecordingCB send(RequestFormat format) throws InterruptedException {

@@ -20,10 +20,33 @@ public final class CoreTestSupport {
         field.set(null, value);
     }
 
+    private static boolean saved;
+    private static Object savedCore, savedHost;
+
+    public static Object getStatic(Class<?> clazz, String name) throws Exception {
+        Field field = clazz.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(null);
+    }
+
+    /** The first restart in a test keeps the core found before it; restoreCore puts it back. */
     public static void restartCore(Application app, String env) throws Exception {
+        if (!saved) {
+            savedCore = getStatic(GameCoreInitializer.class, "instance");
+            savedHost = getStatic(HostEnv.class, "host");
+            saved = true;
+        }
         setStatic(GameCoreInitializer.class, "instance", null);
         setStatic(HostEnv.class, "host", null);
         GameCoreInitializer.init(new GameCoreInitializer.Builder(app).setEnv(env));
+    }
+
+    public static void restoreCore() throws Exception {
+        if (saved) {
+            setStatic(GameCoreInitializer.class, "instance", savedCore);
+            setStatic(HostEnv.class, "host", savedHost);
+            saved = false;
+        }
     }
 
     public static void pointHostAt(Application app, String baseUrl) {

@@ -19,20 +19,22 @@ public final class AdMobNativeLoadedListener implements NativeAd.OnNativeAdLoade
    public final void onNativeAdLoaded(NativeAd admobAd) {
       NativeAd ad = admobAd;
       NativeAdAdapter owner = this.owner;
-      owner.onLoadSuccess();
       long now = (new Date()).getTime();
       // Records the load time for the owner.
       owner.lastLoadTime = now;
-      if (ad != null) {
-         ad.setOnPaidEventListener(new NativePaidEventListener(owner, ad));
-      }
       // The previous ad is destroyed before the new one takes its place.
       if (owner.nativeAd != null) {
          GameAdLog.error("GAD_Native", "Destroy old native ad.avoid memory leak.");
          owner.nativeAd.destroy();
       }
 
+      // The ad is held before the listener hears of it, and a destroy in onLoadSuccess drops it
+      // again.
       owner.nativeAd = ad;
+      owner.onLoadSuccess();
+      if (ad != null) {
+         ad.setOnPaidEventListener(new NativePaidEventListener(owner, ad));
+      }
 
       AdAnalyticsBuilder builder = owner.analyticsBuilder;
       String responseId = NativeAdAdapter.getResponseId2(ad);
