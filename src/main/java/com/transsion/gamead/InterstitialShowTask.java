@@ -1,9 +1,11 @@
 package com.transsion.gamead;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.SystemClock;
 
 import com.transsion.game.analytics.AnalyticsTracker;
+import com.transsion.gamead.impl.ps.PsAdActivity;
 import com.transsion.gamead.proguard.AbstractAdController;
 import com.transsion.gamead.proguard.AdAnalyticsBuilder;
 import com.transsion.gamead.proguard.GameAdHolder;
@@ -74,6 +76,12 @@ public final class InterstitialShowTask implements AdAction {
                     // Resetting to 0 sends a later loadAd to the plain tracking load unless an ad
                     // is still ready.
                     AdManager.loadState = 0;
+                    // No online ad is ready, so the readiness check passed on the offline ad: its
+                    // page shows it.
+                    if (result == -1) {
+                        activity.startActivity(new Intent(activity, PsAdActivity.class));
+                        return;
+                    }
                     // The listener is attached before show so the controller can report show
                     // callbacks to it.
                     controller.showListener = listener;

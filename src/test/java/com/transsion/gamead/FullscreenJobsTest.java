@@ -60,7 +60,6 @@ public class FullscreenJobsTest {
 
     /** Starts the SDK once (it reads assets/game_sdk_config.json) and returns a resumed activity. */
     static Activity start() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         if (!AdInitializer.isInitialized()) {
             // A device always has a native library directory; Robolectric leaves it unset.
             RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir =

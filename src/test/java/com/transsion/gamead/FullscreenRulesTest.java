@@ -11,10 +11,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.transsion.gamead.FullscreenJobsTest.Events;
 import com.transsion.gamead.proguard.AutoRetryConfig;
+import com.transsion.gamead.proguard.NetworkChangeListener2;
 import com.transsion.gamead.proguard.NetworkStateHolder;
 import com.transsion.gamead.proguard.NetworkType;
 import com.transsion.gamead.proguard.UserStateHolder;
@@ -67,6 +69,7 @@ public class FullscreenRulesTest {
     public void preconditionsFailInTheirOrder() throws Exception {
         Activity activity = begin();
         Events events = new Events();
+        // Every check fails at first (a Unity thread, no context); each step mends the one reported.
         config.state = 100;
         config.enabled = false;
         config.rewardUnitId = "";
@@ -203,5 +206,20 @@ public class FullscreenRulesTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertEquals(List.of("failed 1", "loaded"), events.list);
         assertTrue(AdHelper.isRewardReady());
+
+        // Offline, the next retry waits; the network's return retries at once.
+        AdHelper.destroyReward();
+        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        AdHelper.loadReward(activity, events);
+        idle();
+        shadowOf(cm).setActiveNetworkInfo(network);
+        NetworkStateHolder.monitor.currentNetworkType = NetworkType.WIFI;
+        for (NetworkChangeListener2 listener : NetworkStateHolder.monitor.listeners) {
+            listener.onNetworkChanged(NetworkType.WIFI);
+        }
+        idle();
+        assertEquals(List.of("failed 1", "loaded", "loaded"), events.list);
     }
 }

@@ -111,6 +111,11 @@ public class StartTest {
         CoreTestSupport.setStatic(AdConfigHelper.class, "adUnitConfig", "");
         CoreTestSupport.setStatic(AdConfigHelper.class, "outOpen", 1);
         CoreTestSupport.setStatic(AdConfigHelper.class, "loadOpen", 1);
+        for (String name : new String[]{"preloadImages", "preloadVideos"}) {
+            java.lang.reflect.Field list = AdConfigHelper.class.getDeclaredField(name);
+            list.setAccessible(true);
+            ((List<?>) list.get(null)).clear();
+        }
         AdConfigHelper.adConfigLoading = false;
         AdConfigHelper.adConfigReady = false;
         AdConfigHelper.safeTime = 60;

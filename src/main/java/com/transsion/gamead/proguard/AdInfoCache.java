@@ -89,6 +89,7 @@ public final class AdInfoCache {
         // The in-memory copy, the persisted copy and the files directory are all cleared, so none
         // outlives the others.
         adInfoJson = "";
+        loaded = false;
         EncryptSP.putString("adInfo", "");
         if (cacheDir != null && cacheDir.exists()) {
             FileHelper.deletePath(cacheDir.getAbsolutePath());

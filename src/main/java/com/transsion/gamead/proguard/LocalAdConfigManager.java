@@ -8,6 +8,8 @@ import com.transsion.gamecore.util.EncryptSP;
 
 import org.json.JSONObject;
 
+import java.io.File;
+
 /**
  * The local (offline) ad config. The cloud answer's offline object is stored under
  * LocalAdConfigInfo; its version goes out as offVersion with the next config request.
@@ -46,6 +48,8 @@ public final class LocalAdConfigManager {
             AdInfoCache session = AdSingletons.instance.session;
             session.adInfo = adInfo;
             session.adInfoJson = adInfo.planId;
+            // The offline ad counts as loaded once its files are in filesDir/ad/<planId>.
+            session.loaded = session.cacheDir != null && new File(session.cacheDir, adInfo.planId).exists();
         }
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -24,7 +25,11 @@ import com.bumptech.glide.Glide;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.Gson;
 import com.transsion.game.analytics.AnalyticsTracker;
+import com.transsion.gamead.AdHelper;
+import com.transsion.gamead.AdInitializer;
+import com.transsion.gamead.InitTimeState;
 import com.transsion.gamead.R;
+import com.transsion.gamead.adconfig.AdConfigHelper;
 import com.transsion.gamead.UtSupport;
 import com.transsion.gamead.adconfig.AdConfigRequestTask;
 import com.transsion.gamead.bean.AdInfoBean;
@@ -147,15 +152,31 @@ public class OfflineAdTest {
     }
 
     @Test
-    public void cloudOfflineAdIsShownFromItsFiles() throws Exception {
-        // The config service's answer carries the offline ad; its files are already on disk.
+    public void cloudOfflineAdIsShownWhenNoOnlineAdIsReady() throws Exception {
+        // The SDK is started and holds no online interstitial; the offline ad's files are on disk.
+        if (!AdInitializer.isInitialized()) {
+            app.getApplicationInfo().nativeLibraryDir = app.getFilesDir().getPath();
+            AdInitializer.init(new AdInitializer.Builder(app).setDebuggable(true).autoRetry(false));
+            long end = System.currentTimeMillis() + 15000;
+            while (!AdInitializer.isInitialized() && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+        }
+        AdHelper.destroyInterstitial();
+        File dir = new File(app.getFilesDir(), "ad/plan-1");
+        dir.mkdirs();
+        for (String name : new String[]{"icon.png", "image.png", "source.png"}) {
+            new File(dir, name).createNewFile();
+        }
+        // The config service's answer carries the offline ad and switches offline ads on.
         ConfigServer server = ConfigServer.start(0, new File("stubs/configserver/coldstart.json"));
         try {
             CoreTestSupport.pointHostAt(app, server.getBaseUrl());
             CoreTestSupport.restartCore(app, "test");
             new AdConfigRequestTask(new AdSourceRequestEvent()).run();
             long end = System.currentTimeMillis() + 10000;
-            while (!"plan-1".equals(session.adInfoJson) && System.currentTimeMillis() < end) {
+            while (!session.loaded && System.currentTimeMillis() < end) {
                 Thread.sleep(50);
             }
         } finally {
@@ -164,14 +185,16 @@ public class OfflineAdTest {
         }
         // Its version goes out as offVersion with the next request.
         assertEquals(1, new JSONObject(EncryptSP.getString("LocalAdConfigInfo", "")).getInt("version"));
-        File dir = new File(app.getFilesDir(), "ad/plan-1");
-        dir.mkdirs();
-        for (String name : new String[]{"icon.png", "image.png", "source.png"}) {
-            new File(dir, name).createNewFile();
-        }
+        // The switch is read at the next start.
+        AdConfigHelper.adConfigLoading = EncryptSP.getBoolean("offline_ad_enable", false);
         FirebaseAnalytics.events.clear();
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        InitTimeState.elapsedTime = 0L;
 
-        PsAdActivity activity = show();
+        assertTrue(AdHelper.isInterstitialReady());
+        AdHelper.showInterstitial(game, null);
+        Intent started = shadowOf(game).getNextStartedActivity();
+        PsAdActivity activity = Robolectric.buildActivity(PsAdActivity.class, started).setup().get();
 
         assertFalse(activity.isFinishing());
         assertEquals("Sample Game", text(activity, R.id.tv_app_name));
