@@ -240,6 +240,7 @@ public class StartTest {
     @Test
     public void initHandshakeCompletesWhenAdMobAnswersBeforeTheInitTask() throws Exception {
         GameAdConfig config = AdSdkHolder.config;
+        config.application = app;
         AdInitializer.setInitListener((state, desc) -> states.add("" + state));
         GameCoreInitializer.init(new GameCoreInitializer.Builder(app).setEnv("test"));
         AdapterStatus notReady = new AdapterStatus() {

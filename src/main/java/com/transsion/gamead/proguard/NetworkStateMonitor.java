@@ -20,7 +20,8 @@ public final class NetworkStateMonitor {
     public final List<NetworkChangeListener2> listeners = new CopyOnWriteArrayList<>();
 
     /**
-     * Reads the active network and tells the listeners when its type changed.
+     * Reads the active network and tells the listeners when its type changed. The listeners hear
+     * it on the main thread, where the ad controllers they drive run.
      */
     public void update() {
         NetworkType type = readNetworkType();
@@ -29,9 +30,11 @@ public final class NetworkStateMonitor {
         }
         currentNetworkType = type;
         GameAdLog.debug("GAD_Network", "Network changed to " + type);
-        for (NetworkChangeListener2 listener : listeners) {
-            listener.onNetworkChanged(type);
-        }
+        AdTaskDispatcher.dispatch(() -> {
+            for (NetworkChangeListener2 listener : listeners) {
+                listener.onNetworkChanged(type);
+            }
+        });
     }
 
     private NetworkType readNetworkType() {
