@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static com.transsion.gamead.FullscreenJobsTest.start;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -68,18 +69,6 @@ public class BannerNativeTest {
                 throw new AssertionError(e);
             }
         }
-    }
-
-    private static Activity start() {
-        if (!AdInitializer.isInitialized()) {
-            // A device always has a native library directory; Robolectric leaves it unset.
-            RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir =
-                    RuntimeEnvironment.getApplication().getFilesDir().getPath();
-            AdInitializer.init(new AdInitializer.Builder(RuntimeEnvironment.getApplication())
-                    .setDebuggable(true).autoRetry(false));
-            runUntil(AdInitializer::isInitialized);
-        }
-        return Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     private static ViewGroup content(Activity activity) {

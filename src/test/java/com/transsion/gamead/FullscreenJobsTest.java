@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
+import com.transsion.gamecore.CoreTestSupport;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -59,8 +61,9 @@ public class FullscreenJobsTest {
     }
 
     /** Starts the SDK once (it reads assets/game_sdk_config.json) and returns a resumed activity. */
-    static Activity start() {
+    public static Activity start() {
         if (!AdInitializer.isInitialized()) {
+            CoreTestSupport.pointHostAtLocalServer(RuntimeEnvironment.getApplication());
             // A device always has a native library directory; Robolectric leaves it unset.
             RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir =
                     RuntimeEnvironment.getApplication().getFilesDir().getPath();

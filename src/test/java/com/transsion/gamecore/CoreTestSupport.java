@@ -4,7 +4,13 @@ import android.app.Application;
 
 import com.transsion.gamecore.httprequest.HostEnv;
 
+import configserver.ConfigServer;
+
 import org.robolectric.shadows.ShadowSystemProperties;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 
 import java.lang.reflect.Field;
 
@@ -52,6 +58,20 @@ public final class CoreTestSupport {
     public static void pointHostAt(Application app, String baseUrl) {
         ShadowSystemProperties.override("debug" + app.getPackageName() + ".host", "release");
         System.setProperty("hostresolver.pay-japi.payments.example", baseUrl);
+    }
+
+    private static ConfigServer localServer;
+
+    /** Points the host at a config stand-in server of this JVM, for tests that only need the SDK started. */
+    public static void pointHostAtLocalServer(Application app) {
+        if (localServer == null) {
+            try {
+                localServer = ConfigServer.start(0, new File("stubs/configserver/coldstart.json"));
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }
+        pointHostAt(app, localServer.getBaseUrl());
     }
 
     public static void clearHostSetting() {

@@ -26,7 +26,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.Gson;
 import com.transsion.game.analytics.AnalyticsTracker;
 import com.transsion.gamead.AdHelper;
-import com.transsion.gamead.AdInitializer;
+import com.transsion.gamead.FullscreenJobsTest;
 import com.transsion.gamead.InitTimeState;
 import com.transsion.gamead.R;
 import com.transsion.gamead.adconfig.AdConfigHelper;
@@ -154,15 +154,7 @@ public class OfflineAdTest {
     @Test
     public void cloudOfflineAdIsShownWhenNoOnlineAdIsReady() throws Exception {
         // The SDK is started and holds no online interstitial; the offline ad's files are on disk.
-        if (!AdInitializer.isInitialized()) {
-            app.getApplicationInfo().nativeLibraryDir = app.getFilesDir().getPath();
-            AdInitializer.init(new AdInitializer.Builder(app).setDebuggable(true).autoRetry(false));
-            long end = System.currentTimeMillis() + 15000;
-            while (!AdInitializer.isInitialized() && System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(10);
-            }
-        }
+        FullscreenJobsTest.start();
         AdHelper.destroyInterstitial();
         File dir = new File(app.getFilesDir(), "ad/plan-1");
         dir.mkdirs();
