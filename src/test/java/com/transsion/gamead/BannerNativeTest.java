@@ -6,7 +6,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static com.transsion.gamead.FullscreenJobsTest.runUntil;
 import static com.transsion.gamead.FullscreenJobsTest.start;
+
+import com.transsion.gamead.FullscreenJobsTest.Events;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -36,40 +39,11 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** Area D: banner (job 8) and native (job 7) ads on the AdMob stand-in, and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class BannerNativeTest {
-
-    /** Records every callback of the banner, load and show listeners in order. */
-    static final class Events implements GameAdBannerListener, GameAdShowListener {
-        final List<String> list = new ArrayList<>();
-
-        @Override public void onAdLoaded() { list.add("loaded"); }
-        @Override public void onAdFailedToLoad(int code, String msg) { list.add("failed " + code); }
-        @Override public void onAdImpression() { list.add("impression"); }
-        @Override public void onAdClosed() { list.add("closed"); }
-        @Override public void onAdOpened() { list.add("opened"); }
-        @Override public void onShow() { list.add("show"); }
-        @Override public void onClick() { list.add("click"); }
-        @Override public void onClose() { list.add("close"); }
-        @Override public void onShowFailed(int code, String msg) { list.add("showFailed " + code); }
-    }
-
-    private static void runUntil(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
 
     private static ViewGroup content(Activity activity) {
         return activity.findViewById(android.R.id.content);

@@ -26,7 +26,7 @@ public class FullscreenJobsTest {
 
     /** Records every load and show callback in order. */
     static final class Events implements GameAdLoadListener, GameAdRewardShowListener,
-            OnOpenAppLoadListener, OnOpenAppShowListener {
+            OnOpenAppLoadListener, OnOpenAppShowListener, GameAdBannerListener {
         final List<String> list = new ArrayList<>();
 
         @Override public void onAdLoaded() { list.add("loaded"); }
@@ -41,9 +41,11 @@ public class FullscreenJobsTest {
         @Override public void onAdShowed() { list.add("showed"); }
         @Override public void onAdClicked() { list.add("clicked"); }
         @Override public void onAdDismissed() { list.add("dismissed"); }
+        @Override public void onAdClosed() { list.add("closed"); }
+        @Override public void onAdOpened() { list.add("opened"); }
     }
 
-    static void runUntil(BooleanSupplier done) {
+    public static void runUntil(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 15000;
         while (!done.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
