@@ -69,6 +69,7 @@ public class BannerNativeTest {
         banner.close(activity);
         assertNull(banner.getParent());
         assertEquals(0, adView.getChildCount());
+        assertEquals(0, banner.getChildCount());
 
         // The close released the controller's listener, so it is set again, as BannerLoadTask does.
         banner.setListener(events);
@@ -78,6 +79,7 @@ public class BannerNativeTest {
         assertSame(content(activity), banner.getParent());
         assertEquals(Gravity.TOP, gravity(banner));
         assertNotNull(banner.findViewById(R.id.banner_ad));
+        assertEquals(1, banner.getChildCount());
 
         banner.destroy(activity);
         assertNull(banner.getParent());

@@ -217,8 +217,8 @@ public class TGBannerView extends FrameLayout {
             if (Looper.getMainLooper() == Looper.myLooper()) {
                 BannerAdController controller = adHolder;
                 GameAdLog.debug("GAD_Banner", "User request close banner.");
-                controller.destroy();
                 controller.removeBanner(activity);
+                controller.destroy();
                 ((ViewGroup) activity.getWindow().getDecorView().findViewById(android.R.id.content)).removeView(this);
             } else {
                 GameAdLog.error("GAD_Banner", "You must call it in main thread .");
@@ -236,8 +236,8 @@ public class TGBannerView extends FrameLayout {
         if (activity != null) {
             BannerAdController controller = adHolder;
             GameAdLog.debug("GAD_Banner", "User request destroy banner.");
-            controller.destroy();
             controller.removeBanner(activity);
+            controller.destroy();
             ((ViewGroup) activity.getWindow().getDecorView().findViewById(android.R.id.content)).removeView(this);
         } else {
             GameAdLog.error("GAD_Banner", "Activity must not be null while close banner.");
