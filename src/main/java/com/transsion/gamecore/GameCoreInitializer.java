@@ -127,20 +127,9 @@ public final class GameCoreInitializer {
         } else {
             instance.channel = channel;
         }
-        // -1: the Athena SDK has not been looked up yet, 1: present, 0: absent
-        int athenaState = AthenaState.state;
         // The probe result is cached in AthenaState.state, so the class lookup runs at most once
         // per process.
-        if (athenaState == -1) {
-            try {
-                Class.forName("com.transsion.ga.AthenaTracker");
-                AthenaState.state = 1;
-            } catch (Exception e) {
-                AthenaState.state = 0;
-            }
-            athenaState = AthenaState.state;
-        }
-        if (athenaState == 1) {
+        if (AthenaState.isEnabled()) {
             Log.d("GCore_Info", "Config athena channel = " + instance.channel);
             AthenaTracker.setChannel((short) 0, instance.channel);
         }

@@ -109,6 +109,22 @@ public abstract class BannerAdController extends AbstractAdController {
         return null;
     }
 
+    /**
+     * The analytics bundle is shared, so keys left over from earlier failure or show events are
+     * removed before sending.
+     */
+    public final void onBannerLoaded() {
+        analytics.bundle.putString("action", "load");
+        analytics.bundle.putInt("result", 1);
+        analytics.bundle.remove("code");
+        analytics.bundle.remove("msg");
+        analytics.bundle.remove("adSourceId");
+        analytics.bundle.remove("hsInfo");
+        analytics.bundle.remove("responseId");
+        AnalyticsTracker.trackTrigger(analytics.bundle);
+        onLoadSuccess();
+    }
+
     public final void onBannerClosed() {
         GameAdLog.debug("GAD_Banner", "On banner closed " + getPlatformName());
         AnalyticsTracker.trackTrigger(analytics.close().bundle);

@@ -49,16 +49,7 @@ public final class BannerLoadRunnable implements Runnable {
         owner.adView.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
-                EventBundle event = owner.analytics;
-                event.bundle.putString("action", "load");
-                event.bundle.putInt("result", 1);
-                event.bundle.remove("code");
-                event.bundle.remove("msg");
-                event.bundle.remove("adSourceId");
-                event.bundle.remove("hsInfo");
-                event.bundle.remove("responseId");
-                AnalyticsTracker.trackTrigger(event.bundle);
-                owner.onLoadSuccess();
+                owner.onBannerLoaded();
             }
 
             @Override

@@ -72,18 +72,6 @@ public final class TopOnBannerListener implements ATBannerListener {
    }
 
    public final void onBannerLoaded() {
-      TopOnBannerAd owner = this.owner.owner;
-      // The analytics bundle is shared, so keys left over from earlier failure or show events are
-      // removed before sending.
-      EventBundle event = owner.analytics;
-      event.bundle.putString("action", "load");
-      event.bundle.putInt("result", 1);
-      event.bundle.remove("code");
-      event.bundle.remove("msg");
-      event.bundle.remove("adSourceId");
-      event.bundle.remove("hsInfo");
-      event.bundle.remove("responseId");
-      AnalyticsTracker.trackTrigger(event.bundle);
-      owner.onLoadSuccess();
+      this.owner.owner.onBannerLoaded();
    }
 }

@@ -12,7 +12,7 @@ public final class AthenaState {
             try {
                 Class.forName("com.transsion.ga.AthenaTracker");
                 state = 1;
-            } catch (Throwable e) {
+            } catch (Exception e) {
                 state = 0;
             }
         }
