@@ -3,7 +3,6 @@
 package configserver;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -78,8 +77,9 @@ public final class ConfigServer {
             return;
         }
         JsonObject reply = new JsonObject();
+        String decoded;
         try {
-            String decoded = new String(Base64.getDecoder().decode(request), StandardCharsets.UTF_8);
+            decoded = new String(Base64.getDecoder().decode(request), StandardCharsets.UTF_8);
             JsonParser.parseString(decoded).getAsJsonObject();
             coldStartRequests.add(decoded);
         } catch (RuntimeException e) {
@@ -97,7 +97,7 @@ public final class ConfigServer {
         }
         reply.addProperty("status", "success");
         reply.addProperty("data", Base64.getEncoder().encodeToString(config.getBytes(StandardCharsets.UTF_8)));
-        System.out.println("ConfigServer: " + COLD_START + " request " + coldStartRequests.get(coldStartRequests.size() - 1));
+        System.out.println("ConfigServer: " + COLD_START + " request " + decoded);
         send(exchange, 200, reply.toString());
     }
 
@@ -109,8 +109,7 @@ public final class ConfigServer {
         String body = read(exchange);
         JsonArray changes;
         try {
-            JsonElement element = JsonParser.parseString(body);
-            changes = element.getAsJsonArray();
+            changes = JsonParser.parseString(body).getAsJsonArray();
         } catch (RuntimeException e) {
             send(exchange, 400, "Bad request");
             return;

@@ -17,17 +17,12 @@ public final class HostResolver {
         void onInitFail();
     }
 
-    private static final Map<String, String> hosts = new LinkedHashMap<>();
-
     /** Answers with each host and what it resolves to. */
     public static void init(Application application, String[] names, InitCallback callback) {
         Map<String, String> result = new LinkedHashMap<>();
         for (String name : names) {
-            String target = System.getProperty("hostresolver." + name);
+            String target = target(name);
             result.put(name, target == null ? name : target);
-        }
-        synchronized (hosts) {
-            hosts.putAll(result);
         }
         Log.i("HostResolver", "init " + result);
         callback.onInitSuccess(result);
@@ -37,7 +32,7 @@ public final class HostResolver {
     public static String resolve(String url, boolean flag) {
         Uri uri = Uri.parse(url);
         String host = uri.getHost();
-        String target = host == null ? null : System.getProperty("hostresolver." + host);
+        String target = host == null ? null : target(host);
         if (target == null) {
             return url;
         }
@@ -48,5 +43,10 @@ public final class HostResolver {
         String resolved = target + rest;
         Log.i("HostResolver", "resolve " + url + " -> " + resolved);
         return resolved;
+    }
+
+    /** Where the host is pointed, null when it is not. */
+    private static String target(String host) {
+        return System.getProperty("hostresolver." + host);
     }
 }

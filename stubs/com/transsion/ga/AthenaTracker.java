@@ -37,13 +37,8 @@ public final class AthenaTracker {
     /** Channels by channel type. */
     public static final Map<Short, String> channels = Collections.synchronizedMap(new LinkedHashMap<>());
 
-    public static volatile Context context;
-    public static volatile int appId;
-
     /** Starts the tracker for an app id and channel. */
     public static void t0(Context ctx, String channel, int id, boolean flag1, boolean flag2) {
-        context = ctx.getApplicationContext() != null ? ctx.getApplicationContext() : ctx;
-        appId = id;
         channels.put((short) 0, channel);
         Log.i(TAG, "init appId=" + id + " channel=" + channel + " " + flag1 + " " + flag2);
     }

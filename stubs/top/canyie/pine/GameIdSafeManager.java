@@ -17,14 +17,12 @@ public class GameIdSafeManager {
     public static final String NATIVE = "native";
 
     private static final Map<String, MethodCall> hooks = new ConcurrentHashMap<>();
-    private static boolean debug;
 
     public static boolean isExist() {
         return true;
     }
 
     public static void setDebug(boolean enabled) {
-        debug = enabled;
     }
 
     public static void hookAdmobRewardLoad(MethodCall call) {

@@ -6,14 +6,7 @@ import android.util.Log;
 
 public final class DeviceInfo {
 
-    public static volatile String model;
-    public static volatile String brand;
-    public static volatile int sdkInt;
-
     public static void init() {
-        model = Build.MODEL;
-        brand = Build.BRAND;
-        sdkInt = Build.VERSION.SDK_INT;
-        Log.i("CoreDeviceInfo", "init model=" + model + " brand=" + brand + " sdk=" + sdkInt);
+        Log.i("CoreDeviceInfo", "init model=" + Build.MODEL + " brand=" + Build.BRAND + " sdk=" + Build.VERSION.SDK_INT);
     }
 }

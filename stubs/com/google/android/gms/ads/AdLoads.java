@@ -11,6 +11,7 @@ import android.os.Looper;
 
 import top.canyie.pine.GameIdSafeManager;
 
+import java.util.function.Supplier;
 import java.util.regex.Pattern;
 
 public final class AdLoads {
@@ -35,6 +36,18 @@ public final class AdLoads {
             return new LoadAdError(AdRequest.ERROR_CODE_NETWORK_ERROR, "Network error.");
         }
         return null;
+    }
+
+    /** Checks the load now and answers it on the main looper with the error or a new ad. */
+    public static <T> void load(Context context, String kind, String adUnitId, AdLoadCallback<T> callback, Supplier<T> ad) {
+        final LoadAdError error = check(context, kind, adUnitId);
+        post(() -> {
+            if (error != null) {
+                callback.onAdFailedToLoad(error);
+            } else {
+                callback.onAdLoaded(ad.get());
+            }
+        });
     }
 
     public static void post(Runnable task) {

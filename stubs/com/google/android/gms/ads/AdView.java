@@ -14,7 +14,6 @@ public class AdView extends FrameLayout {
     private String adUnitId;
     private AdSize adSize;
     private AdListener adListener;
-    private OnPaidEventListener paidListener;
     private ResponseInfo responseInfo;
     private boolean impressionPending;
     private boolean destroyed;
@@ -45,8 +44,8 @@ public class AdView extends FrameLayout {
         this.adListener = adListener;
     }
 
+    /** The stand-in sends no paid events, so the listener is not kept. */
     public void setOnPaidEventListener(OnPaidEventListener listener) {
-        this.paidListener = listener;
     }
 
     public ResponseInfo getResponseInfo() {
@@ -105,6 +104,5 @@ public class AdView extends FrameLayout {
     public void destroy() {
         destroyed = true;
         adListener = null;
-        paidListener = null;
     }
 }

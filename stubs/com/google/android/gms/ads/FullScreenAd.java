@@ -10,7 +10,6 @@ import com.google.android.gms.ads.rewarded.RewardItem;
 public abstract class FullScreenAd {
     private final ResponseInfo responseInfo = new ResponseInfo();
     private FullScreenContentCallback callback;
-    private OnPaidEventListener paidListener;
     private boolean shown;
 
     public ResponseInfo getResponseInfo() {
@@ -21,8 +20,8 @@ public abstract class FullScreenAd {
         this.callback = callback;
     }
 
+    /** The stand-in sends no paid events, so the listener is not kept. */
     public void setOnPaidEventListener(OnPaidEventListener listener) {
-        this.paidListener = listener;
     }
 
     /** Runs the show of this ad; a null reward listener means an ad without a reward. */

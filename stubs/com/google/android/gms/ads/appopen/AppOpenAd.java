@@ -9,7 +9,6 @@ import com.google.android.gms.ads.AdLoadCallback;
 import com.google.android.gms.ads.AdLoads;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenAd;
-import com.google.android.gms.ads.LoadAdError;
 
 import top.canyie.pine.GameIdSafeManager;
 
@@ -19,14 +18,7 @@ public class AppOpenAd extends FullScreenAd {
     }
 
     public static void load(Context context, String adUnitId, AdRequest request, AppOpenAdLoadCallback callback) {
-        final LoadAdError error = AdLoads.check(context, GameIdSafeManager.APP_OPEN, adUnitId);
-        AdLoads.post(() -> {
-            if (error != null) {
-                callback.onAdFailedToLoad(error);
-            } else {
-                callback.onAdLoaded(new AppOpenAd());
-            }
-        });
+        AdLoads.load(context, GameIdSafeManager.APP_OPEN, adUnitId, callback, AppOpenAd::new);
     }
 
     public void show(Activity activity) {

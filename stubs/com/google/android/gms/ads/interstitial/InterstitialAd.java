@@ -8,7 +8,6 @@ import android.content.Context;
 import com.google.android.gms.ads.AdLoads;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenAd;
-import com.google.android.gms.ads.LoadAdError;
 
 import top.canyie.pine.GameIdSafeManager;
 
@@ -18,14 +17,7 @@ public class InterstitialAd extends FullScreenAd {
     }
 
     public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback callback) {
-        final LoadAdError error = AdLoads.check(context, GameIdSafeManager.INTERSTITIAL, adUnitId);
-        AdLoads.post(() -> {
-            if (error != null) {
-                callback.onAdFailedToLoad(error);
-            } else {
-                callback.onAdLoaded(new InterstitialAd());
-            }
-        });
+        AdLoads.load(context, GameIdSafeManager.INTERSTITIAL, adUnitId, callback, InterstitialAd::new);
     }
 
     public void show(Activity activity) {

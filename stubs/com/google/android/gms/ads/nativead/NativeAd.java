@@ -17,7 +17,6 @@ public class NativeAd {
     private final MediaContent mediaContent;
     private final AdListener adListener;
     private final ResponseInfo responseInfo = new ResponseInfo();
-    private OnPaidEventListener paidListener;
     private boolean impressed;
     private boolean destroyed;
 
@@ -62,8 +61,8 @@ public class NativeAd {
         return responseInfo;
     }
 
+    /** The stand-in sends no paid events, so the listener is not kept. */
     public void setOnPaidEventListener(OnPaidEventListener listener) {
-        this.paidListener = listener;
     }
 
     public void destroy() {

@@ -8,7 +8,6 @@ import android.content.Context;
 import com.google.android.gms.ads.AdLoads;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenAd;
-import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 
 import top.canyie.pine.GameIdSafeManager;
@@ -19,14 +18,7 @@ public class RewardedAd extends FullScreenAd {
     }
 
     public static void load(Context context, String adUnitId, AdRequest request, RewardedAdLoadCallback callback) {
-        final LoadAdError error = AdLoads.check(context, GameIdSafeManager.REWARD, adUnitId);
-        AdLoads.post(() -> {
-            if (error != null) {
-                callback.onAdFailedToLoad(error);
-            } else {
-                callback.onAdLoaded(new RewardedAd());
-            }
-        });
+        AdLoads.load(context, GameIdSafeManager.REWARD, adUnitId, callback, RewardedAd::new);
     }
 
     public void show(Activity activity, OnUserEarnedRewardListener listener) {

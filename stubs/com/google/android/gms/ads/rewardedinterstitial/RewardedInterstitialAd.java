@@ -8,7 +8,6 @@ import android.content.Context;
 import com.google.android.gms.ads.AdLoads;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenAd;
-import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 
 import top.canyie.pine.GameIdSafeManager;
@@ -20,14 +19,7 @@ public class RewardedInterstitialAd extends FullScreenAd {
 
     public static void load(Context context, String adUnitId, AdRequest request,
                             RewardedInterstitialAdLoadCallback callback) {
-        final LoadAdError error = AdLoads.check(context, GameIdSafeManager.REWARD_INTERSTITIAL, adUnitId);
-        AdLoads.post(() -> {
-            if (error != null) {
-                callback.onAdFailedToLoad(error);
-            } else {
-                callback.onAdLoaded(new RewardedInterstitialAd());
-            }
-        });
+        AdLoads.load(context, GameIdSafeManager.REWARD_INTERSTITIAL, adUnitId, callback, RewardedInterstitialAd::new);
     }
 
     public void show(Activity activity, OnUserEarnedRewardListener listener) {
