@@ -21,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.FutureTask;
@@ -63,7 +62,7 @@ public class CoreOneIdTest {
 
     @Test
     public void idChangesAreUploadedToTheService() throws Exception {
-        ConfigServer server = ConfigServer.start(0, new File("stubs/configserver/coldstart.json"));
+        ConfigServer server = ConfigServer.start(0, CoreTestSupport.CONFIG);
         try {
             CoreTestSupport.pointHostAt(app, server.getBaseUrl());
             CoreTestSupport.restartCore(app, "test");

@@ -5,11 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 import static com.transsion.gamead.FullscreenJobsTest.runUntil;
 import static com.transsion.gamead.FullscreenJobsTest.start;
 
 import com.transsion.gamead.FullscreenJobsTest.Events;
+import com.transsion.gamead.adconfig.AdConfigHelper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -27,6 +27,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.transsion.gamead.impl.TGBannerView;
 import com.transsion.gamead.proguard.AutoRetryConfig;
+import com.transsion.gamecore.CoreTestSupport;
 
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -202,9 +203,7 @@ public class BannerNativeTest {
     public void f_bannerIsRefusedWhenTheCloudSwitchIsOff() throws Exception {
         Activity activity = start();
         // The cloud config's outOpen, as a stored config with "outOpen":0 leaves it at the next start.
-        java.lang.reflect.Field outOpen = com.transsion.gamead.adconfig.AdConfigHelper.class.getDeclaredField("outOpen");
-        outOpen.setAccessible(true);
-        outOpen.setInt(null, 0);
+        CoreTestSupport.setStatic(AdConfigHelper.class, "outOpen", 0);
         try {
             TGBannerView banner = AdHelper.newInstanceTGBannerView(activity);
             Events events = new Events();
@@ -214,7 +213,7 @@ public class BannerNativeTest {
             assertEquals(List.of("failed -40"), events.list);
             assertNull(banner.getParent());
         } finally {
-            outOpen.setInt(null, 1);
+            CoreTestSupport.setStatic(AdConfigHelper.class, "outOpen", 1);
         }
     }
 }

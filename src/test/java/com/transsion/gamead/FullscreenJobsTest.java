@@ -46,10 +46,14 @@ public class FullscreenJobsTest {
     }
 
     public static void runUntil(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 15000;
+        runUntil(15000, done);
+    }
+
+    public static void runUntil(long timeoutMs, BooleanSupplier done) {
+        long end = System.currentTimeMillis() + timeoutMs;
         while (!done.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {

@@ -24,12 +24,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 
-import static com.transsion.gamead.StartTest.await;
+import static com.transsion.gamead.FullscreenJobsTest.runUntil;
 import static com.transsion.gamead.StartTest.drain;
 import static com.transsion.gamead.StartTest.events;
 import static org.junit.Assert.assertEquals;
@@ -63,14 +62,16 @@ public class StartCloudConfigTest {
         CoreTestSupport.clearHostSetting();
     }
 
-    static int helper(String name) throws Exception {
-        Field field = AdConfigHelper.class.getDeclaredField(name);
-        field.setAccessible(true);
-        return field.getInt(null);
+    static int helper(String name) {
+        try {
+            return (int) CoreTestSupport.getStatic(AdConfigHelper.class, name);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     void writeConfig(String banner, int outOpen) throws Exception {
-        JSONObject config = new JSONObject(new String(Files.readAllBytes(new File(StartTest.CONFIG).toPath()),
+        JSONObject config = new JSONObject(new String(Files.readAllBytes(CoreTestSupport.CONFIG.toPath()),
                 StandardCharsets.UTF_8));
         config.put("abHit", "ab-7").put("safeTime", 30).put("outOpen", outOpen);
         config.getJSONObject("adSource").getJSONArray("channel").getJSONObject(0).put("BannerUnitId", banner);
@@ -80,13 +81,7 @@ public class StartCloudConfigTest {
     void startAndAwaitConfig() throws Exception {
         AdInitializer.init(app, "test", true);
         drain();
-        await(() -> {
-            try {
-                return helper("loadStatus") == 2;
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        runUntil(20000, () -> helper("loadStatus") == 2);
     }
 
     @Test
@@ -122,20 +117,14 @@ public class StartCloudConfigTest {
         configFile.delete();
         AdInitializer.init(app, "test", true);
         drain();
-        await(() -> {
-            try {
-                return helper("retryCount") == 5 && helper("loadStatus") == 0;
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        runUntil(20000, () -> helper("retryCount") == 5 && helper("loadStatus") == 0);
         Thread.sleep(500);
         assertEquals(5, server.coldStartRequests.size());
         assertEquals(5, events("source_request").stream().filter(b -> "net_error".equals(b.getString("result"))).count());
 
         StartTest.setNetwork(app, false);
         StartTest.setNetwork(app, true);
-        await(() -> server.coldStartRequests.size() == 6);
+        runUntil(20000, () -> server.coldStartRequests.size() == 6);
     }
 
     @Test

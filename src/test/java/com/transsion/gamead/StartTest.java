@@ -43,7 +43,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -60,8 +59,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-    static final String CONFIG = "stubs/configserver/coldstart.json";
-
     Application app;
     ConfigServer server;
     final List<String> states = new ArrayList<>();
@@ -69,7 +66,7 @@ public class StartTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        server = ConfigServer.start(0, new File(CONFIG));
+        server = ConfigServer.start(0, CoreTestSupport.CONFIG);
         resetSdk(app, server);
         FirebaseAnalytics.events.clear();
     }
@@ -85,14 +82,12 @@ public class StartTest {
     static void resetSdk(Application app, ConfigServer server) throws Exception {
         freshProcess();
         CoreTestSupport.pointHostAt(app, server.getBaseUrl());
-        shadowOf(app).grantPermissions("android.permission.ACCESS_NETWORK_STATE");
-        // A device always has a native library dir; Robolectric leaves it unset.
-        app.getApplicationInfo().nativeLibraryDir = app.getFilesDir().getPath();
+        CoreTestSupport.prepareDevice(app);
         setNetwork(app, true);
     }
 
     /** Puts back the statics this area's code sets, as a new process has them. */
-    static void freshProcess() throws Exception {
+    public static void freshProcess() throws Exception {
         GameAdConfig config = AdSdkHolder.config;
         config.initCalled = false;
         config.state = -1;
@@ -112,9 +107,7 @@ public class StartTest {
         CoreTestSupport.setStatic(AdConfigHelper.class, "outOpen", 1);
         CoreTestSupport.setStatic(AdConfigHelper.class, "loadOpen", 1);
         for (String name : new String[]{"preloadImages", "preloadVideos"}) {
-            java.lang.reflect.Field list = AdConfigHelper.class.getDeclaredField(name);
-            list.setAccessible(true);
-            ((List<?>) list.get(null)).clear();
+            ((List<?>) CoreTestSupport.getStatic(AdConfigHelper.class, name)).clear();
         }
         AdConfigHelper.adConfigLoading = false;
         AdConfigHelper.adConfigReady = false;
@@ -144,15 +137,6 @@ public class StartTest {
     static void drain() throws Exception {
         SingleThreadPoolUtil.submit(() -> { }).get(20, TimeUnit.SECONDS);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void await(BooleanSupplier condition) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     static List<Bundle> events(String action) {
@@ -300,7 +284,7 @@ public class StartTest {
         assertTrue(dialog.isShowing());
 
         setNetwork(app, true);
-        await(() -> !dialog.isShowing());
+        FullscreenJobsTest.runUntil(20000, () -> !dialog.isShowing());
         assertTrue(NoNetDialog.timerFired);
 
         NoNetDialog.timerFired = false;

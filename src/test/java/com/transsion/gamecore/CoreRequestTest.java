@@ -17,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -34,7 +33,6 @@ import configserver.ConfigServer;
 @RunWith(RobolectricTestRunner.class)
 public class CoreRequestTest {
 
-    private static final File CONFIG = new File("stubs/configserver/coldstart.json");
 
     private Application app;
     private ConfigServer server;
@@ -70,7 +68,7 @@ public class CoreRequestTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        server = ConfigServer.start(0, CONFIG);
+        server = ConfigServer.start(0, CoreTestSupport.CONFIG);
         CoreTestSupport.pointHostAt(app, server.getBaseUrl());
         CoreTestSupport.restartCore(app, "test");
     }
@@ -93,7 +91,7 @@ public class CoreRequestTest {
     public void successAnswerIsDecodedAndEndsSuccessful() throws Exception {
         RecordingCB cb = send(DataParse.requestFormat(Collections.singletonMap("app_key", "k")).requestFormat);
 
-        String config = new String(Files.readAllBytes(CONFIG.toPath()), "UTF-8");
+        String config = new String(Files.readAllBytes(CoreTestSupport.CONFIG.toPath()), "UTF-8");
         assertEquals(List.of("successful", true, EncryptCB.CODE_SUCCESS, config, "end", EncryptCB.STATE_SUCCESSFUL, true), cb.calls);
         assertEquals("{\"app_key\":\"k\"}", server.coldStartRequests.get(0));
     }

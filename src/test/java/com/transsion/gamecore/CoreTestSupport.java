@@ -14,11 +14,16 @@ import java.io.UncheckedIOException;
 
 import java.lang.reflect.Field;
 
+import static org.robolectric.Shadows.shadowOf;
+
 /**
  * Starts the game core afresh for one test (its singletons live for the whole sandbox) and points
  * its host at a local server through the settings the code reads.
  */
 public final class CoreTestSupport {
+
+    /** The config stand-in's answer that the tests serve. */
+    public static final File CONFIG = new File("stubs/configserver/coldstart.json");
 
     public static void setStatic(Class<?> clazz, String name, Object value) throws Exception {
         Field field = clazz.getDeclaredField(name);
@@ -66,12 +71,18 @@ public final class CoreTestSupport {
     public static void pointHostAtLocalServer(Application app) {
         if (localServer == null) {
             try {
-                localServer = ConfigServer.start(0, new File("stubs/configserver/coldstart.json"));
+                localServer = ConfigServer.start(0, CONFIG);
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
             }
         }
         pointHostAt(app, localServer.getBaseUrl());
+    }
+
+    /** What a device has and Robolectric leaves out: the network-state permission and a native library dir. */
+    public static void prepareDevice(Application app) {
+        shadowOf(app).grantPermissions("android.permission.ACCESS_NETWORK_STATE");
+        app.getApplicationInfo().nativeLibraryDir = app.getFilesDir().getPath();
     }
 
     public static void clearHostSetting() {

@@ -17,15 +17,9 @@ import com.android.billingclient.api.BillingClient;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.transsion.gamead.AdHelper;
 import com.transsion.gamead.AdInitializer;
-import com.transsion.gamead.AdSdkHolder;
-import com.transsion.gamead.GameAdConfig;
 import com.transsion.gamead.R;
-import com.transsion.gamead.proguard.AdState;
-import com.transsion.gamecore.GameCoreInitializer;
+import com.transsion.gamead.StartTest;
 import com.transsion.gamecore.CoreTestSupport;
-import com.transsion.gamecore.httprequest.HostEnv;
-
-import configserver.ConfigServer;
 
 import org.cocos2dx.javascript.GoogleIAP.IAPWrapper;
 import org.cocos2dx.javascript.adworks.AdManager;
@@ -41,7 +35,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -52,33 +45,21 @@ public class CocosBridgeTest {
     private static final String CB = "window['androidCallBack']";
     private int mark;
 
-    private ConfigServer server;
-
     @Before
     public void setUp() throws Exception {
         mark = Cocos2dxJavascriptJavaBridge.getEvaluatedScripts().size();
         BillingClient.resetTestStore();
-        server = ConfigServer.start(0, new File("stubs/configserver/coldstart.json"));
         Application app = RuntimeEnvironment.getApplication();
         // The SDK's statics live for the whole sandbox: start each test as a fresh process would.
-        AdSdkHolder.config.initCalled = false;
-        AdSdkHolder.config.state = -1;
-        GameAdConfig.initComplete = false;
-        GameAdConfig.initListener = null;
-        AdState.initState = 0;
-        CoreTestSupport.setStatic(GameCoreInitializer.class, "instance", null);
-        CoreTestSupport.setStatic(HostEnv.class, "host", null);
-        CoreTestSupport.pointHostAt(app, server.getBaseUrl());
-        shadowOf(app).grantPermissions("android.permission.ACCESS_NETWORK_STATE");
-        // A device always has a native library dir; Robolectric leaves it unset.
-        app.getApplicationInfo().nativeLibraryDir = app.getFilesDir().getPath();
+        StartTest.freshProcess();
+        CoreTestSupport.pointHostAtLocalServer(app);
+        CoreTestSupport.prepareDevice(app);
     }
 
     @After
     public void tearDown() {
         BillingClient.resetTestStore();
         CoreTestSupport.clearHostSetting();
-        server.stop();
     }
 
     private List<String> newScripts() {

@@ -21,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-import java.io.File;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -39,13 +38,11 @@ public class ExampleRun {
 
     @Test
     public void run() throws Exception {
-        ConfigServer server = ConfigServer.start(0, new File("stubs/configserver/coldstart.json"));
+        ConfigServer server = ConfigServer.start(0, CoreTestSupport.CONFIG);
         try {
             Application app = RuntimeEnvironment.getApplication();
             CoreTestSupport.pointHostAt(app, server.getBaseUrl());
-            shadowOf(app).grantPermissions("android.permission.ACCESS_NETWORK_STATE");
-            // A device always has a native library dir; Robolectric leaves it unset.
-            app.getApplicationInfo().nativeLibraryDir = app.getFilesDir().getPath();
+            CoreTestSupport.prepareDevice(app);
             System.out.println("== Config service stand-in at " + server.getBaseUrl());
 
             System.out.println("== Launching AppActivity");
@@ -93,16 +90,15 @@ public class ExampleRun {
     /** Runs the main looper until done holds (at most 60 s), printing the new log lines. */
     private void runUntil(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 60000;
-        do {
+        while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             printLogs();
             assertTrue("timed out", System.currentTimeMillis() < end);
-            if (!done.getAsBoolean()) {
-                Thread.sleep(20);
-            } else {
-                break;
+            if (done.getAsBoolean()) {
+                return;
             }
-        } while (true);
+            Thread.sleep(20);
+        }
     }
 
     private void printLogs() {

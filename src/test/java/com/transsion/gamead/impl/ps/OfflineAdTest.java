@@ -39,7 +39,6 @@ import com.transsion.gamead.proguard.AdSourceRequestEvent;
 import com.transsion.gamecore.CoreTestSupport;
 import com.transsion.gamecore.util.EncryptSP;
 
-import configserver.ConfigServer;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -162,18 +161,12 @@ public class OfflineAdTest {
             new File(dir, name).createNewFile();
         }
         // The config service's answer carries the offline ad and switches offline ads on.
-        ConfigServer server = ConfigServer.start(0, new File("stubs/configserver/coldstart.json"));
-        try {
-            CoreTestSupport.pointHostAt(app, server.getBaseUrl());
-            CoreTestSupport.restartCore(app, "test");
-            new AdConfigRequestTask(new AdSourceRequestEvent()).run();
-            long end = System.currentTimeMillis() + 10000;
-            while (!session.loaded && System.currentTimeMillis() < end) {
-                Thread.sleep(50);
-            }
-        } finally {
-            server.stop();
-            CoreTestSupport.clearHostSetting();
+        CoreTestSupport.pointHostAtLocalServer(app);
+        CoreTestSupport.restartCore(app, "test");
+        new AdConfigRequestTask(new AdSourceRequestEvent()).run();
+        long end = System.currentTimeMillis() + 10000;
+        while (!session.loaded && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
         }
         // Its version goes out as offVersion with the next request.
         assertEquals(1, new JSONObject(EncryptSP.getString("LocalAdConfigInfo", "")).getInt("version"));
