@@ -166,7 +166,7 @@ public final class AdHelper {
         else {
             controller = com.transsion.gamead.proguard.AdManager.instance.getInterstitialAd();
             // In the remaining case only the controller's ad counts; the session flag is ignored.
-            hasAd = controller.isAdReady();
+            hasAd = controller != null && controller.isAdReady();
         }
         return hasAd;
     }

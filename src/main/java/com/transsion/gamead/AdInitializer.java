@@ -402,14 +402,13 @@ public class AdInitializer {
     }
 
     /**
-     * Checks the main process before building. Because setEnv runs before setDebuggable, a null
-     * env is replaced by "test" or "release" based on debuggable.
+     * init(Builder) checks the main process itself, so other processes still get their WebView
+     * step. Because setEnv runs before setDebuggable, a null env is replaced by "test" or
+     * "release" based on debuggable.
      */
     public static void init(Application application, String env, boolean debuggable) {
-        if (MainProcessChecker.isMainProcess(application)) {
-            Builder builder = new Builder(application);
-            init(builder.setEnv(env).setTestDeviceIds(testDeviceIds)
-                    .setDebuggable(debuggable).setTotalSwitch(true));
-        }
+        Builder builder = new Builder(application);
+        init(builder.setEnv(env).setTestDeviceIds(testDeviceIds)
+                .setDebuggable(debuggable).setTotalSwitch(true));
     }
 }

@@ -55,13 +55,15 @@ public final class AdMobInitListener implements OnInitializationCompleteListener
         }
 
         // If InitSdkConfigTask already finished, this callback completes init; otherwise the task
-        // will.
-        if (GameAdConfig.initComplete) {
-            GameAdLog.debug("GAD_Info", "Init sdk config complete.");
-            GameAdConfig.reportInitDuration(config);
-            config.setState(200);
-        } else {
-            GameAdConfig.initComplete = true;
+        // will. The class lock keeps the two sides from both missing or both taking the flag.
+        synchronized (GameAdConfig.class) {
+            if (GameAdConfig.initComplete) {
+                GameAdLog.debug("GAD_Info", "Init sdk config complete.");
+                GameAdConfig.reportInitDuration(config);
+                config.setState(200);
+            } else {
+                GameAdConfig.initComplete = true;
+            }
         }
     }
 }

@@ -12,7 +12,10 @@ public final class BannerVisibilityTask implements Runnable {
     @Override
     public void run() {
         // Value 1 hides the banner but keeps its space, 2 removes it from layout, and any other
-        // value shows it. The banner view must already exist.
+        // value shows it. Nothing happens once a destroy queued before this task dropped the view.
+        if (UtSupport.mTGBannerView == null) {
+            return;
+        }
         if (visibility == 1) {
             UtSupport.mTGBannerView.setVisibility(View.INVISIBLE);
         } else if (visibility == 2) {

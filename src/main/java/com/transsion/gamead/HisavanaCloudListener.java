@@ -37,13 +37,15 @@ public final class HisavanaCloudListener implements TAdManager.OnCloudCompleteLi
         GameAdConfig.reportInitTimes(owner.config, owner.config.initDuration, loadSuccess?1:0, 1);
 
         // If InitSdkConfigTask already finished, this callback completes init; otherwise the task
-        // will.
-        if (GameAdConfig.initComplete) {
-            GameAdLog.debug("GAD_Info", "Init sdk config complete.");
-            GameAdConfig.reportInitDuration(owner.config);
-            owner.config.setState(200);
-        } else {
-            GameAdConfig.initComplete = true;
+        // will. The class lock keeps the two sides from both missing or both taking the flag.
+        synchronized (GameAdConfig.class) {
+            if (GameAdConfig.initComplete) {
+                GameAdLog.debug("GAD_Info", "Init sdk config complete.");
+                GameAdConfig.reportInitDuration(owner.config);
+                owner.config.setState(200);
+            } else {
+                GameAdConfig.initComplete = true;
+            }
         }
     }
 }

@@ -254,20 +254,23 @@ public final class InitSdkConfigTask implements Runnable {
 
         ChannelHelper.getChannel(TrackerHelper.getTracker(TrackerChannel.class));
 
-        // Completion handshake with AdMobInitListener and HisavanaCloudListener. Whichever of this
-        // task and the SDK callback finishes second reports the duration and sets state 200.
-        // Source 3 has no callback and finishes here.
-        if (AdConfigHelper.getAdSource() != 3 && !GameAdConfig.initComplete) {
-            GameAdLog.debug("GAD_Info", "Wait ad source load complete.");
-        } else {
-            GameAdConfig.reportInitDuration(config);
+        // Completion handshake with AdMobInitListener and HisavanaCloudListener, under the class
+        // lock that they take too. Whichever of this task and the SDK callback finishes second
+        // reports the duration and sets state 200. Source 3 has no callback and finishes here,
+        // unless an empty appId already ended init with 400.
+        synchronized (GameAdConfig.class) {
+            if (AdConfigHelper.getAdSource() != 3 && !GameAdConfig.initComplete) {
+                GameAdLog.debug("GAD_Info", "Wait ad source load complete.");
+            } else if (!TextUtils.isEmpty(config.appId)) {
+                GameAdConfig.reportInitDuration(config);
 
-            GameAdLog.debug("GAD_Info", "Init sdk config complete.");
+                GameAdLog.debug("GAD_Info", "Init sdk config complete.");
 
-            config.setState(200);
+                config.setState(200);
+            }
+
+            // Marks this side done, so a callback arriving later completes init.
+            GameAdConfig.initComplete = true;
         }
-
-        // Marks this side done, so a callback arriving later completes init.
-        GameAdConfig.initComplete = true;
     }
 }

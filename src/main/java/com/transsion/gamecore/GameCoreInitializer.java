@@ -108,7 +108,7 @@ public final class GameCoreInitializer {
 
     /**
      * Called from InitThread after host resolution. A channel from ChannelHelper wins. Otherwise
-     * the "game_channel" manifest meta-data is used.
+     * the "game_channel" manifest meta-data is used; without either the default channel stays.
      */
     public static void initChannelData() {
         String channel = ChannelHelper.getChannel();
@@ -116,7 +116,7 @@ public final class GameCoreInitializer {
             ApplicationInfo appInfo = null;
             try {
                 appInfo = instance.application.getPackageManager().getApplicationInfo(instance.application.getPackageName(), PackageManager.GET_META_DATA);
-                instance.channel = appInfo.metaData.getString("game_channel");
+                instance.channel = appInfo.metaData.getString("game_channel", instance.channel);
                 String msg = "default channel is " + instance.channel;
                 if (LogConfig.enabled) {
                     Log.println(Log.INFO, "GAD_Info", msg);

@@ -153,7 +153,9 @@ public class BannerNativeTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(expected[code], UtSupport.getTGBannerView().getVisibility());
         }
+        // A visibility change queued behind the destroy finds no banner and does nothing.
         UtSupport.destroyBanner(activity);
+        UtSupport.setBannerVisibility(1);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(UtSupport.getTGBannerView());
         assertNull(activity.findViewById(R.id.banner_ad_container));

@@ -1,6 +1,7 @@
 package com.transsion.gamead;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Intent;
 import android.content.res.AssetManager;
@@ -240,6 +241,16 @@ public class StartTest {
         assertEquals(200, config.state);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("200", states.get(0));
+    }
+
+    @Test
+    public void initInAnotherProcessOnlyGivesItsWebViewADirectory() throws Exception {
+        String name = app.getPackageName() + ":remote";
+        shadowOf(app.getSystemService(ActivityManager.class)).setProcesses(
+                List.of(new ActivityManager.RunningAppProcessInfo(name, android.os.Process.myPid(), null)));
+        AdInitializer.init(app, "test", true);
+        assertFalse(AdSdkHolder.config.initCalled);
+        assertEquals(name, CoreTestSupport.getStatic(Class.forName("android.webkit.WebViewFactory"), "sDataDirectorySuffix"));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.transsion.gamecore;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 
@@ -62,6 +63,13 @@ public class CoreGameCoreTest {
         awaitAthenaChannel("com.android.vending");
         assertEquals("com.android.vending", GameCoreInitializer.get().channel);
         EncryptSP.putString("game_channel", "");
+
+        // Meta-data without game_channel keeps the default channel.
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.metaData.remove("game_channel");
+        AthenaTracker.channels.clear();
+        CoreTestSupport.restartCore(app, "test");
+        awaitAthenaChannel("aha");
     }
 
     @Test

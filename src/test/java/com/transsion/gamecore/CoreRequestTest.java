@@ -1,12 +1,14 @@
 package com.transsion.gamecore;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
 import com.transsion.gamecore.bean.EncryptCB;
 import com.transsion.gamecore.bean.RequestFormat;
+import com.transsion.gamecore.httprequest.HeaderDynamicInterceptor;
 import com.transsion.gamecore.httprequest.RequestApi;
 import com.transsion.gamecore.util.DataParse;
 
@@ -105,6 +107,15 @@ public class CoreRequestTest {
 
         cb = send(new RequestFormat());
         assertEquals(List.of("unsuccessful", 400, "Bad request", "end", EncryptCB.STATE_UNSUCCESSFUL, false), cb.calls);
+
+        // A header value the request refuses fails that request and leaves add() free.
+        HeaderDynamicInterceptor.add("X-Name", "\u00e9");
+        assertEquals("unsuccessful", send(new RequestFormat()).calls.get(0));
+        Thread add = new Thread(() -> HeaderDynamicInterceptor.add("X-Name", "e"));
+        add.setDaemon(true);
+        add.start();
+        add.join(5000);
+        assertFalse(add.isAlive());
 
         server.stop();
         cb = send(DataParse.requestFormat(Collections.singletonMap("app_key", "k")).requestFormat);

@@ -76,7 +76,7 @@ public class AnalyticsTracker {
                     ApplicationInfo appInfo = mContext.getPackageManager().getApplicationInfo(mContext.getPackageName(), PackageManager.GET_META_DATA);
                     mGameChannel = appInfo.metaData.getString("game_channel");
 
-                } catch (PackageManager.NameNotFoundException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
 
@@ -91,8 +91,9 @@ public class AnalyticsTracker {
                 try {
                     ApplicationInfo appInfo = mContext.getPackageManager().getApplicationInfo(mContext.getPackageName(), PackageManager.GET_META_DATA);
                     adVersion = appInfo.metaData.getString("game_ad_version");
-                } catch (PackageManager.NameNotFoundException e) {
-                    // Falls back to "unknown" only when the package lookup fails.
+                } catch (Exception e) {
+                    // Falls back to "unknown" when the package lookup fails or the app has no
+                    // meta-data.
                     adVersion = "unknown";
                     e.printStackTrace();
                 }

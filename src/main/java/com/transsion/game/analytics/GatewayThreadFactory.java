@@ -7,9 +7,10 @@ import java.util.concurrent.ThreadFactory;
  */
 public final class GatewayThreadFactory implements ThreadFactory {
     @Override
-    public final Thread newThread(Runnable r) {
+    public final synchronized Thread newThread(Runnable r) {
         final Thread t = new Thread(r);
-        // Names threads GateWay-0, GateWay-1 and so on, from a shared static counter.
+        // Names threads GateWay-0, GateWay-1 and so on, from a shared static counter. The one
+        // factory of the pool is the lock, so concurrent submits take distinct numbers.
         t.setName("GateWay-" + GatewayExecutor.threadCount++);
         return t;
     }

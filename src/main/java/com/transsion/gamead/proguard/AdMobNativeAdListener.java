@@ -73,11 +73,12 @@ public final class AdMobNativeAdListener extends AdListener {
       owner.getPlatformName();
       GameAdLog.error("GAD_Native", "On load native error by admob , the error code = " + errorCode + ", the error message = " + errorMsg);
       NativeAd nativeAd = owner.nativeAd;
-      // On failure, any held ad's response id is reported and the ad is dropped, so the owner
+      // On failure, any held ad's response id is reported and the ad is destroyed, so the owner
       // holds no ad when onLoadFailed runs.
       if (nativeAd != null) {
          String responseId = NativeAdAdapter.getResponseId2(nativeAd);
          AnalyticsTracker.trackTrigger(owner.analyticsBuilder.loadFailedWithId(errorCode, errorMsg, owner.loadMode, responseId).bundle);
+         nativeAd.destroy();
          owner.nativeAd = null;
       } else {
          AnalyticsTracker.trackTrigger(owner.analyticsBuilder.loadFailed(errorCode, errorMsg, owner.loadMode).bundle);

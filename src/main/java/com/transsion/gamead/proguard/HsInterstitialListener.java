@@ -89,7 +89,11 @@ public final class HsInterstitialListener extends TAdditionalListener {
         // Preloading only happens when the config allows it.
         if (AdConfigHelper.canInterstitialPreload()) {
             GameAdLog.debug("GAD_Interstitial", "Auto load next interstitial by hs.");
-            // The reference is dropped so the next doLoad builds a fresh TInterstitialAd.
+            // The closed ad is destroyed and dropped so the next doLoad builds a fresh
+            // TInterstitialAd.
+            if (owner.interstitialAd != null) {
+                owner.interstitialAd.destroy();
+            }
             owner.interstitialAd = null;
             // The lock is this listener instance, not the owner.
             synchronized (this) {

@@ -46,6 +46,7 @@ public final class NativeAdAdapter extends NativeAd2 {
         View view = null;
         if (this.context == null) {
             GameAdLog.error(LOG_TAG, "Create template layout failed. Context is null!");
+            return;
         } else {
             LayoutInflater inflater = LayoutInflater.from(this.context);
             // The same template is always inflated; templateType is only logged.

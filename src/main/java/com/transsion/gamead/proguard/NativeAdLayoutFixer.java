@@ -19,7 +19,7 @@ public final class NativeAdLayoutFixer implements Runnable {
 
   @Override
   public final void run() {
-    ViewGroup container = nativeAdLoader.mAdView.findViewById(R.id.container);
+    ViewGroup container = nativeAdLoader.mAdView == null ? null : nativeAdLoader.mAdView.findViewById(R.id.container);
     if (container == null || nativeAdLoader.mAdView == null) {
       return;
     }

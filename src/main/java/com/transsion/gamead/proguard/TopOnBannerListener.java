@@ -18,8 +18,13 @@ public final class TopOnBannerListener implements ATBannerListener {
    }
 
    public final void onBannerFailed(AdError adError) {
-      // The error code arrives as a string and must parse as an int.
-      this.owner.owner.onBannerLoadFailed(Integer.parseInt(adError.getCode()), adError.getDesc());
+      // The error code arrives as a string; -100 stays when it does not parse as an int.
+      int errorCode = -100;
+      try {
+         errorCode = Integer.parseInt(adError.getCode());
+      } catch (NumberFormatException ignored) {
+      }
+      this.owner.owner.onBannerLoadFailed(errorCode, adError.getDesc());
    }
 
    public final void onBannerAutoRefreshed(ATAdInfo atAdInfo) {

@@ -129,8 +129,8 @@ public final class TopOnNativeAdLoader extends NativeAd2 {
     }
 
     //rating
-    if (material.getStarRating() > 0) {
-      // Ratings above zero show the bar and make it clickable; zero or less hides it.
+    if (material.getStarRating() != null && material.getStarRating() > 0) {
+      // Ratings above zero show the bar and make it clickable; none, zero or less hides it.
       ratingBar.setVisibility(View.VISIBLE);
       ratingBar.setRating(material.getStarRating().floatValue());
       clickViews.add(ratingBar);

@@ -62,18 +62,22 @@ public class HeaderDynamicInterceptor implements Interceptor {
         Request request = chain.request();
         readLock.lock();
         Request.Builder builder = null;
-        // With no headers, the original request passes through untouched.
-        if (headers.size() > 0) {
-            builder = request.newBuilder();
-            Iterator iter = headers.entrySet().iterator();
-            Map.Entry entry = null;
-            while (iter.hasNext()) {
-                entry = (Map.Entry) iter.next();
-                builder.addHeader((String) entry.getKey(), (String) entry.getValue());
+        try {
+            // With no headers, the original request passes through untouched.
+            if (headers.size() > 0) {
+                builder = request.newBuilder();
+                Iterator iter = headers.entrySet().iterator();
+                Map.Entry entry = null;
+                while (iter.hasNext()) {
+                    entry = (Map.Entry) iter.next();
+                    builder.addHeader((String) entry.getKey(), (String) entry.getValue());
+                }
             }
+        } finally {
+            // The lock is released before proceed(), also when a header is refused, so neither
+            // the network call nor a failed request blocks add().
+            readLock.unlock();
         }
-        // The lock is released before proceed(), so the network call never blocks add().
-        readLock.unlock();
         request = builder != null ? builder.build() : request;
         return chain.proceed(request);
     }

@@ -13,6 +13,7 @@ import android.os.Bundle;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.transsion.ga.AthenaTracker;
+import com.transsion.gamecore.CoreTestSupport;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -88,6 +89,16 @@ public class CoreAnalyticsTest {
         assertEquals(com.transsion.sdk.oneid.a_2.f().b(3622), lastFirebase().params.getString("oneId"));
         assertEquals(app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionName,
                 AthenaTracker.properties.get("u").get("avn"));
+    }
+
+    @Test
+    public void initWithoutMetaDataStartsAthenaWithDefaults() throws Exception {
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData = null;
+        CoreTestSupport.setStatic(AnalyticsTracker.class, "instance", null);
+        AnalyticsTracker.init(new AnalyticsTracker.InitParams(app));
+
+        assertEquals("", AthenaTracker.channels.get((short) 0));
+        assertEquals("unknown", AthenaTracker.properties.get("u").get("ad_sdk_version"));
     }
 
     @Test
