@@ -59,6 +59,10 @@ public final class AdManager {
         }
         com.transsion.gamead.proguard.AdManager singletons = com.transsion.gamead.proguard.AdManager.instance;
         InterstitialAd2 controller = singletons.getInterstitialAd();
+        // As offline, a null controller means no load.
+        if (controller == null) {
+            return;
+        }
         // Entered when an ad is ready, or for non-VIP users once any load has finished (state 1 or
         // 2).
         if (singletons.getInterstitialAd().isAdReady() || (!UserStateHolder.instance.state.vip && loadState != 0)) {
