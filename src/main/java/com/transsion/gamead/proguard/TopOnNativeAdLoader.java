@@ -167,7 +167,7 @@ public final class TopOnNativeAdLoader extends NativeAd2 {
     // A request is sent only when checkContext passes.
     if (checkContext()) {
       GameAdLog.debug("GAD_Native",
-          "Call load native ad by TopOn, the ad unit = " + AdUnitIds.getBannerUnitId());
+          "Call load native ad by TopOn, the ad unit = " + AdUnitIds.getNativeUnitId());
       topOnNative.makeAdRequest();
     }
   }
@@ -196,8 +196,8 @@ public final class TopOnNativeAdLoader extends NativeAd2 {
   @Override
   public final void setLoadListener(GameAdLoadListener listener) {
     this.loadListener = listener;
-    // A new ATNative is built each time the listener is set, using the banner unit id.
-    topOnNative = new ATNative(context, AdUnitIds.getBannerUnitId(), new NativeNetworkListener(this));
+    // A new ATNative is built each time the listener is set, using the native unit id.
+    topOnNative = new ATNative(context, AdUnitIds.getNativeUnitId(), new NativeNetworkListener(this));
   }
 
   @Override
