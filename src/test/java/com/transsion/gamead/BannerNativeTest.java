@@ -39,7 +39,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Area D: banner (job 8) and native (job 7) ads on the AdMob stand-in, and the rules they rest on. */
+/** Banner and native ads on the AdMob stand-in, and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class BannerNativeTest {

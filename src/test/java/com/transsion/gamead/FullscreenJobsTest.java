@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** Area C: interstitial, rewarded, rewarded interstitial and app open ads (jobs 3-6) on the AdMob stand-in. */
+/** Interstitial, rewarded, rewarded interstitial and app open ads on the AdMob stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class FullscreenJobsTest {
 

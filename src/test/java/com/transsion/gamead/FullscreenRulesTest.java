@@ -30,7 +30,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-/** Area C: the checks, codes, load-state listeners and retries the full-screen ad jobs rest on. */
+/** The checks, codes, load-state listeners and retries the full-screen ads rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class FullscreenRulesTest {
     private final GameAdConfig config = AdSdkHolder.config;

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Area B (start): the cloud config request (/app/coldStart), its retries and the ad-unit
+ * The cloud config request (/app/coldStart), its retries and the ad-unit
  * protection it switches on.
  */
 @RunWith(RobolectricTestRunner.class)

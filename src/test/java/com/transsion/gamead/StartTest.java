@@ -56,7 +56,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Area B (start): SDK start, init listener, deep link, no-network dialog, analytics auto start.
+ * SDK start, init listener, deep link, no-network dialog, analytics auto start.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {

@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Area G: the Cocos game's start, its ad bridge and in-app purchases, driven from AppActivity. */
+/** The Cocos game's start, its ad bridge and in-app purchases, driven from AppActivity. */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class CocosBridgeTest {

@@ -53,7 +53,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Area F (offline): the offline ("ps") interstitial page, its clicks and its reports (job 9). */
+/** The offline ("ps") interstitial page, its clicks and its reports. */
 @RunWith(RobolectricTestRunner.class)
 public class OfflineAdTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 
-/** Area F (offline): the privacy page and the ps web page. */
+/** The privacy page and the ps web page. */
 @RunWith(RobolectricTestRunner.class)
 public class OfflinePagesTest {
 
