@@ -38,9 +38,9 @@ public final class AthenaTracker {
     public static final Map<Short, String> channels = Collections.synchronizedMap(new LinkedHashMap<>());
 
     /** Starts the tracker for an app id and channel. */
-    public static void t0(Context ctx, String channel, int id, boolean flag1, boolean flag2) {
+    public static void t0(Context ctx, String channel, int appId, boolean flag1, boolean flag2) {
         channels.put((short) 0, channel);
-        Log.i(TAG, "init appId=" + id + " channel=" + channel + " " + flag1 + " " + flag2);
+        Log.i(TAG, "init appId=" + appId + " channel=" + channel + " " + flag1 + " " + flag2);
     }
 
     public static void setChannel(short type, String channel) {
@@ -92,8 +92,8 @@ public final class AthenaTracker {
     }
 
     /** Sends one event (called by t2.a_2). */
-    public static void send(String name, int id, Bundle params) {
-        events.add(new Event(name, id, params));
-        Log.i(TAG, "event " + name + " appId=" + id + " " + params);
+    public static void send(String name, int appId, Bundle params) {
+        events.add(new Event(name, appId, params));
+        Log.i(TAG, "event " + name + " appId=" + appId + " " + params);
     }
 }

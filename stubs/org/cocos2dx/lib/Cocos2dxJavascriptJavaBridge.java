@@ -10,10 +10,10 @@ import java.util.List;
 public class Cocos2dxJavascriptJavaBridge {
     private static final List<String> scripts = new ArrayList<>();
 
-    public static int evalString(String value) {
-        Log.i("Cocos2dxJsBridge", "evalString: " + value);
+    public static int evalString(String script) {
+        Log.i("Cocos2dxJsBridge", "evalString: " + script);
         synchronized (scripts) {
-            scripts.add(value);
+            scripts.add(script);
         }
         return 1;
     }

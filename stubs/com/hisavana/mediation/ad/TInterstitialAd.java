@@ -1,4 +1,4 @@
-// Stand-in for the Hisavana ad SDK (compile-only, never reached in this build): a interstitial ad.
+// Stand-in for the Hisavana ad SDK (compile-only, never reached in this build): an interstitial ad.
 package com.hisavana.mediation.ad;
 
 import android.app.Activity;

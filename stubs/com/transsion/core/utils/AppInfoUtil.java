@@ -2,7 +2,6 @@
 package com.transsion.core.utils;
 
 import android.content.Context;
-import android.content.pm.PackageInfo;
 
 public final class AppInfoUtil {
 
@@ -22,8 +21,7 @@ public final class AppInfoUtil {
     public static long getAppVersion() {
         Context ctx = context();
         try {
-            PackageInfo info = ctx.getPackageManager().getPackageInfo(ctx.getPackageName(), 0);
-            return info.getLongVersionCode();
+            return ctx.getPackageManager().getPackageInfo(ctx.getPackageName(), 0).getLongVersionCode();
         } catch (Exception e) {
             return 0;
         }
