@@ -4,7 +4,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
-import android.content.pm.PackageManager;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Looper;
@@ -23,10 +22,9 @@ public class AdvertisingIdClient2 {
         // The connection callback arrives on the main thread, so waiting for it here on that
         // thread would always run out the 10 second wait.
         if (Looper.myLooper() == Looper.getMainLooper()) throw new IllegalStateException("Cannot be called from the main thread");
-        PackageManager pm = context.getPackageManager();
         // Throws NameNotFoundException when the store package is absent, so no binding is
         // attempted.
-        pm.getPackageInfo("com.android.vending", 0);
+        context.getPackageManager().getPackageInfo("com.android.vending", 0);
         final BinderConnection connection = new BinderConnection();
         Intent intent = new Intent("com.google.android.gms.ads.identifier.service.START");
         intent.setPackage("com.google.android.gms");
@@ -53,8 +51,8 @@ public class AdvertisingIdClient2 {
     private static final class AdvertisingIdProxy implements IInterface {
         private IBinder binder;
 
-        AdvertisingIdProxy(IBinder pBinder) {
-            this.binder = pBinder;
+        AdvertisingIdProxy(IBinder binder) {
+            this.binder = binder;
         }
 
         // Transaction 1 returns the advertising id
@@ -67,8 +65,7 @@ public class AdvertisingIdClient2 {
                 data.writeInterfaceToken("com.google.android.gms.ads.identifier.internal.IAdvertisingIdService");
                 this.binder.transact(1, data, reply, 0);
                 reply.readException();
-                String id = reply.readString();
-                return id;
+                return reply.readString();
             } finally {
                 // Parcels go back to the pool even when transact or a read throws.
                 reply.recycle();
@@ -77,20 +74,20 @@ public class AdvertisingIdClient2 {
         }
 
         // Transaction 2 returns whether limit ad tracking is enabled
-        boolean isLimitAdTrackingEnabled(boolean paramBoolean) throws RemoteException {
-            Parcel localParcel1 = Parcel.obtain();
-            Parcel localParcel2 = Parcel.obtain();
+        boolean isLimitAdTrackingEnabled(boolean defaultHint) throws RemoteException {
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
             try {
-                localParcel1.writeInterfaceToken("com.google.android.gms.ads.identifier.internal.IAdvertisingIdService");
+                data.writeInterfaceToken("com.google.android.gms.ads.identifier.internal.IAdvertisingIdService");
                 // The boolean is sent as an int, 1 or 0.
-                localParcel1.writeInt(paramBoolean ? 1 : 0);
-                this.binder.transact(2, localParcel1, localParcel2, 0);
-                localParcel2.readException();
+                data.writeInt(defaultHint ? 1 : 0);
+                this.binder.transact(2, data, reply, 0);
+                reply.readException();
                 // Any nonzero reply counts as true.
-                return localParcel2.readInt() != 0;
+                return reply.readInt() != 0;
             } finally {
-                localParcel2.recycle();
-                localParcel1.recycle();
+                reply.recycle();
+                data.recycle();
             }
         }
 
@@ -135,7 +132,7 @@ public class AdvertisingIdClient2 {
     public static final class AdInfo {
         private final String advertisingId;
 
-        AdInfo(String adId, boolean isLatEnabled) {
+        AdInfo(String adId, boolean isLimitAdTrackingEnabled) {
             this.advertisingId = adId;
         }
 

@@ -130,8 +130,7 @@ public class AnalyticsTracker {
 
         // The app key loads asynchronously, so appKey may still be null in events tracked right
         // after init.
-        Runnable task = new ConfigLoader(this, params);
-        GatewayExecutor.executor.execute(task);
+        GatewayExecutor.executor.execute(new ConfigLoader(this, params));
     }
 
     /**
@@ -176,7 +175,6 @@ public class AnalyticsTracker {
 
         //使用Firebase
         if (firebaseTracker != null) {
-            String eventName = EventKeys.GAME_SDK_TRIGGER;
             // A copy, so that adding oneId leaves the caller's Bundle unchanged.
             Bundle logParams = new Bundle(params);
             if (athenaAvailable) {
@@ -188,7 +186,7 @@ public class AnalyticsTracker {
                     // ignore
                 }
             }
-            firebaseTracker.analytics.logEvent(eventName, logParams);
+            firebaseTracker.analytics.logEvent(EventKeys.GAME_SDK_TRIGGER, logParams);
         }
     }
 

@@ -32,19 +32,19 @@ public final class ConfigLoader implements Runnable {
             inputStream.close();
             // Decodes with the platform default charset, which is UTF-8 on Android.
             final String result = new String(buffer);
-            JSONObject jo = new JSONObject(result);
+            JSONObject config = new JSONObject(result);
             if (params.test) {
                 if (AdLog.debugEnabled) {
                     Log.w("GAD_Analytics", "Config track in test env. Please remember to switch to release when going online!");
                 }
                 // Expects top-level "test" and "online" objects, each holding an "appkey" string,
                 // e.g. {"online":{"appkey":"k1"}} gives appKey "k1".
-                jo = jo.getJSONObject("test");
-                tracker.appKey = jo.getString("appkey");
+                config = config.getJSONObject("test");
+                tracker.appKey = config.getString("appkey");
             } else {
                 AdLog.debugLog("Config track in online env.");
-                jo = jo.getJSONObject("online");
-                tracker.appKey = jo.getString("appkey");
+                config = config.getJSONObject("online");
+                tracker.appKey = config.getString("appkey");
             }
         } catch (IOException | JSONException e) {
             e.printStackTrace();

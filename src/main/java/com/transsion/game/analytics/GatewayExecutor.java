@@ -14,9 +14,9 @@ public abstract class GatewayExecutor {
     public static int threadCount;
 
     static {
-        final SynchronousQueue<Runnable> workedQueue = new SynchronousQueue<>();
+        final SynchronousQueue<Runnable> workQueue = new SynchronousQueue<>();
         // No core threads and a handoff queue: each task takes an idle thread or starts a new one.
         // Idle threads exit after 60 seconds.
-        executor = new ThreadPoolExecutor(0, Integer.MAX_VALUE, 60L, TimeUnit.SECONDS, workedQueue, new GatewayThreadFactory());
+        executor = new ThreadPoolExecutor(0, Integer.MAX_VALUE, 60L, TimeUnit.SECONDS, workQueue, new GatewayThreadFactory());
     }
 }

@@ -2,7 +2,6 @@ package com.transsion.game.analytics;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 /**
@@ -27,11 +26,10 @@ public class TransparentActivity extends Activity {
             // All three extras must be present to relaunch the app; otherwise only a fail event is
             // recorded.
             if (intent.hasExtra("pkg") && intent.hasExtra("floatId") && intent.hasExtra("imgUrl")) {
-                PackageManager pm = getPackageManager();
-                Intent targetActivity = pm.getLaunchIntentForPackage(getPackageName());
+                Intent launchIntent = getPackageManager().getLaunchIntentForPackage(getPackageName());
                 // Any exception from here on skips tracking, but the finally block still closes
                 // this activity.
-                startActivity(targetActivity);
+                startActivity(launchIntent);
                 params.putString("element_id", intent.getStringExtra("floatId"));
                 params.putString("result_status", "success");
                 params.putString("value", intent.getStringExtra("pkg")); // show which app

@@ -61,58 +61,58 @@ public abstract class EncryptCB implements Callback {
         if (successful) {
             EncryptResponseFormat encryptResponseFormat = null;
             if (body != null) {
-                JSONObject jSONObject = null;
+                JSONObject json = null;
                 String content = "";
                 try {
-                    // The body can be read only once. A read or JSON parse error leaves jSONObject
+                    // The body can be read only once. A read or JSON parse error leaves json
                     // null, which ends in successful(false, 0, null).
                     content = body.string();
                     if (!TextUtils.isEmpty(content)) {
-                        jSONObject = new JSONObject(content);
+                        json = new JSONObject(content);
                     }
-                } catch (Exception je) {
-                    je.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
-                if (jSONObject != null) {
+                if (json != null) {
                     encryptResponseFormat = new EncryptResponseFormat();
                     // optString returns "" for missing keys, so status and data are never null
                     // here.
-                    encryptResponseFormat.data = jSONObject.optString("data");
-                    encryptResponseFormat.status = jSONObject.optString("status");
+                    encryptResponseFormat.data = json.optString("data");
+                    encryptResponseFormat.status = json.optString("status");
                     if (!"success".equals(encryptResponseFormat.status)) {
-                        String mess = "Get config error, the response " +
+                        String message = "Get config error, the response " +
                                 "from service = " + content;
                         if (LogConfig.secretEnabled) {
-                            Log.println(Log.ERROR, "GAD_SECRET", mess);
+                            Log.println(Log.ERROR, "GAD_SECRET", message);
                         }
                     }
                 }
             }
-            // cod stays 0 unless status is exactly "success", in which case it becomes
+            // resultCode stays 0 unless status is exactly "success", in which case it becomes
             // CODE_SUCCESS (1000).
-            int cod = 0;
+            int resultCode = 0;
             if (encryptResponseFormat != null && encryptResponseFormat.status.equals("success")) {
-                cod = CODE_SUCCESS;
+                resultCode = CODE_SUCCESS;
             }
             String result = null;
             // Only non-blank data is decoded. Empty data yields a null result even on success.
             if (encryptResponseFormat != null && encryptResponseFormat.data != null && encryptResponseFormat.data.trim().length() > 0) {
                 result = (String) DataParse.responseParse(String.class, encryptResponseFormat.data, call.request().url().toString());
             }
-            if (CODE_SUCCESS == cod) {
+            if (CODE_SUCCESS == resultCode) {
                 success = true;
             }
             if (!success && encryptResponseFormat != null) {
-                String mess = "Network error, url:" + call.request().url()
+                String message = "Network error, url:" + call.request().url()
                         + " status:"
                         + encryptResponseFormat.status
                         + " msg:"
                         + encryptResponseFormat.data;
                 if (LogConfig.secretEnabled) {
-                    Log.println(Log.ERROR, "GAD_SECRET", mess);
+                    Log.println(Log.ERROR, "GAD_SECRET", message);
                 }
             }
-            successful(success, cod, result);
+            successful(success, resultCode, result);
             String info = "Response success: result = " + (result == null ? "null" : result);
             if (LogConfig.secretEnabled) {
                 Log.println(Log.DEBUG, "GAD_SECRET", info);
@@ -129,23 +129,23 @@ public abstract class EncryptCB implements Callback {
                     e.printStackTrace();
                 }
             }
-            String mess = "Response error: message = " +
+            String message = "Response error: message = " +
                     msg + " body = " + msgEntity;
             if (LogConfig.secretEnabled) {
-                Log.println(Log.ERROR, "GAD_SECRET", mess);
+                Log.println(Log.ERROR, "GAD_SECRET", message);
             }
             unsuccessful(code, msg, msgEntity);
         }
-        int s;
+        int state;
         if (successful) {
-            s = STATE_SUCCESSFUL;
+            state = STATE_SUCCESSFUL;
         } else {
-            s = STATE_UNSUCCESSFUL;
+            state = STATE_UNSUCCESSFUL;
         }
-        end(s, success);
+        end(state, success);
     }
 
-    abstract public void successful(boolean succ, int code, @Nullable String result);
+    abstract public void successful(boolean success, int code, @Nullable String result);
 
 
     public void end(int state, boolean success) {

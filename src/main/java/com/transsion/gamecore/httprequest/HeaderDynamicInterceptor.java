@@ -23,7 +23,7 @@ public class HeaderDynamicInterceptor implements Interceptor {
      * The synchronized map alone does not guard iteration, so writes take the write lock and
      * intercept() iterates under the read lock.
      */
-    private final Map headers = Collections.synchronizedMap(new HashMap());
+    private final Map<String, String> headers = Collections.synchronizedMap(new HashMap<>());
     private final ReentrantReadWriteLock.ReadLock readLock;
     private final ReentrantReadWriteLock.WriteLock writeLock;
 
@@ -51,9 +51,9 @@ public class HeaderDynamicInterceptor implements Interceptor {
     public static String add(String name, String value) {
         HeaderDynamicInterceptor interceptor = HeaderDynamicInterceptor.getInstance();
         interceptor.writeLock.lock();
-        String remove = (String) interceptor.headers.put(name, value);
+        String previous = interceptor.headers.put(name, value);
         interceptor.writeLock.unlock();
-        return remove;
+        return previous;
     }
 
     @NonNull
@@ -66,11 +66,11 @@ public class HeaderDynamicInterceptor implements Interceptor {
             // With no headers, the original request passes through untouched.
             if (headers.size() > 0) {
                 builder = request.newBuilder();
-                Iterator iter = headers.entrySet().iterator();
-                Map.Entry entry = null;
+                Iterator<Map.Entry<String, String>> iter = headers.entrySet().iterator();
+                Map.Entry<String, String> entry = null;
                 while (iter.hasNext()) {
-                    entry = (Map.Entry) iter.next();
-                    builder.addHeader((String) entry.getKey(), (String) entry.getValue());
+                    entry = iter.next();
+                    builder.addHeader(entry.getKey(), entry.getValue());
                 }
             }
         } finally {

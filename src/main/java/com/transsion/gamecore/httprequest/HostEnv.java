@@ -20,40 +20,40 @@ public class HostEnv {
         // last write wins.
         if (host == null) {
             GameCoreInitializer initializer = GameCoreInitializer.get();
-            String temp1 = initializer.application.getPackageName();
-            String temp2 = null;
+            String packageName = initializer.application.getPackageName();
+            String debugEnv = null;
             try {
                 // Reflection failures are swallowed, and the property is then treated as unset.
-                Object object = Class.forName("android.os.SystemProperties").getMethod("get", String.class, String.class).invoke(null, "debug" + temp1 + ".host", null);
-                if (object instanceof String) {
-                    temp2 = (String) object;
+                Object value = Class.forName("android.os.SystemProperties").getMethod("get", String.class, String.class).invoke(null, "debug" + packageName + ".host", null);
+                if (value instanceof String) {
+                    debugEnv = (String) value;
                 }
             } catch (ClassNotFoundException | NoSuchMethodException | IllegalAccessException |
                      InvocationTargetException e) {
                 e.printStackTrace();
             }
-            String temp3 = null;
+            String debugHost = null;
             // Values other than "debug", "test" or "release" fall through to the env setting.
-            if ("debug".equals(temp2)) {
-                temp3 = "https://tpay-japi.payments.example";
-            } else if ("test".equals(temp2)) {
-                temp3 = "https://spay-japi.payments.example";
-            } else if ("release".equals(temp2)) {
-                temp3 = HostResolver.resolve("https://pay-japi.payments.example", true);
+            if ("debug".equals(debugEnv)) {
+                debugHost = "https://tpay-japi.payments.example";
+            } else if ("test".equals(debugEnv)) {
+                debugHost = "https://spay-japi.payments.example";
+            } else if ("release".equals(debugEnv)) {
+                debugHost = HostResolver.resolve("https://pay-japi.payments.example", true);
             }
 
-            String umuEnv = null;
-            if (temp3 == null) {
-                umuEnv = initializer.env;
-                if ("debug".equals(umuEnv)) {
+            String env = null;
+            if (debugHost == null) {
+                env = initializer.env;
+                if ("debug".equals(env)) {
                     host = "https://tpay-japi.payments.example";
-                } else if ("test".equals(umuEnv)) {
+                } else if ("test".equals(env)) {
                     host = "https://spay-japi.payments.example";
-                } else if ("release".equals(umuEnv)) {
+                } else if ("release".equals(env)) {
                     host = HostResolver.resolve("https://pay-japi.payments.example", true);
                 }
             } else {
-                host = temp3;
+                host = debugHost;
             }
 
             // Catches an unset or unrecognised env, or a release lookup that returned null.

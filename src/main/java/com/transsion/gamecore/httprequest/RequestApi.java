@@ -15,10 +15,9 @@ public class RequestApi {
      * is requestFormat as JSON, posted to <host>/app/coldStart.
      */
     public static void syncAdConfig(RequestFormat requestFormat, EncryptCB callback) {
-        final Gson gson = new Gson();
         Request request = new Request.Builder()
                 .url(HostEnv.getHost() + "/app/coldStart")
-                .post(RequestBody.create(JSON, gson.toJson(requestFormat)))
+                .post(RequestBody.create(JSON, new Gson().toJson(requestFormat)))
                 .build();
         RetrofitHelper.createClient()
                 .newCall(request)

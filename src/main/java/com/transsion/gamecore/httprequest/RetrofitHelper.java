@@ -14,10 +14,10 @@ public final class RetrofitHelper {
      * and use two 20000 ms (20 s) timeouts.
      */
     static OkHttpClient createClient() {
-        if (client == null) {
+        if (clientConfig == null) {
             synchronized (RetrofitHelper.class) {
-                if (client == null) {
-                    client = new ClientConfig();
+                if (clientConfig == null) {
+                    clientConfig = new ClientConfig();
                 }
             }
         }
@@ -32,5 +32,5 @@ public final class RetrofitHelper {
         return builder.build();
     }
 
-    private static volatile ClientConfig client;
+    private static volatile ClientConfig clientConfig;
 }

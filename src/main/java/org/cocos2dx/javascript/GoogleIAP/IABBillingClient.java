@@ -228,33 +228,33 @@ public class IABBillingClient implements InterfaceIAP, PurchasesUpdatedListener 
     }
 
     public JSONObject getSkuDetailBySku(String sku) {
-        JSONObject obj = new JSONObject();
+        JSONObject skuDetail = new JSONObject();
         ProductDetails details;
         synchronized (productDetailsMap) {
             details = productDetailsMap.get(sku);
         }
         if (details == null) {
-            return obj;
+            return skuDetail;
         }
         try {
-            obj.put("productId", details.getProductId());
-            obj.put("type", details.getProductType());
+            skuDetail.put("productId", details.getProductId());
+            skuDetail.put("type", details.getProductType());
             if (details.getOneTimePurchaseOfferDetails() != null) {
                 ProductDetails.OneTimePurchaseOfferDetails offer = details.getOneTimePurchaseOfferDetails();
-                obj.put("price", offer.getFormattedPrice());
-                obj.put("price_currency_code", offer.getPriceCurrencyCode());
-                obj.put("price_amount_micros", offer.getPriceAmountMicros());
+                skuDetail.put("price", offer.getFormattedPrice());
+                skuDetail.put("price_currency_code", offer.getPriceCurrencyCode());
+                skuDetail.put("price_amount_micros", offer.getPriceAmountMicros());
             } else if (details.getSubscriptionOfferDetails() != null && !details.getSubscriptionOfferDetails().isEmpty()) {
                 ProductDetails.PricingPhase phase = details.getSubscriptionOfferDetails().get(0)
                         .getPricingPhases().getPricingPhaseList().get(0);
-                obj.put("price", phase.getFormattedPrice());
-                obj.put("price_currency_code", phase.getPriceCurrencyCode());
-                obj.put("price_amount_micros", phase.getPriceAmountMicros());
+                skuDetail.put("price", phase.getFormattedPrice());
+                skuDetail.put("price_currency_code", phase.getPriceCurrencyCode());
+                skuDetail.put("price_amount_micros", phase.getPriceAmountMicros());
             }
         } catch (JSONException e) {
             Log.e(TAG, "getSkuDetailBySku error: " + e.getMessage());
         }
-        return obj;
+        return skuDetail;
     }
 
     public void enableUserSideVerification(boolean enable) {

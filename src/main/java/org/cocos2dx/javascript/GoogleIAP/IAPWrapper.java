@@ -38,7 +38,7 @@ public class IAPWrapper {
     /**
      * Background tasks queue once all four threads are busy.
      */
-    private static ExecutorService _pool = (ExecutorService) Executors.newFixedThreadPool(4);
+    private static ExecutorService _pool = Executors.newFixedThreadPool(4);
 
     private IABBillingClient iabBillingClient = null;
 
@@ -72,14 +72,14 @@ public class IAPWrapper {
 
 	}
 
-	public static void onPayResult(InterfaceIAP obj, int ret, String billingIndex) {
-		String className = obj.getClass().getName().replace('.', '/');
+	public static void onPayResult(InterfaceIAP client, int ret, String billingIndex) {
+		String className = client.getClass().getName().replace('.', '/');
 		// Every call reports a failure, whatever ret is.
 		AppActivity.payFail("" + billingIndex);
 	}
 
-	public static void onRequestResult(InterfaceIAP obj, int ret, String type, String extraInfo) {
-		String className = obj.getClass().getName().replace('.', '/');
+	public static void onRequestResult(InterfaceIAP client, int ret, String type, String extraInfo) {
+		String className = client.getClass().getName().replace('.', '/');
 	}
 
 	public static void onInitialized(boolean success) {
@@ -97,13 +97,13 @@ public class IAPWrapper {
 		iabBillingClient.initIAP();
 	}
 
-	public static void onPayResult(InterfaceIAP obj, int ret, String item, String billingIndex) {
-		String className = obj.getClass().getName().replace('.', '/');
+	public static void onPayResult(InterfaceIAP client, int ret, String item, String billingIndex) {
+		String className = client.getClass().getName().replace('.', '/');
 	}
 
-	public static void onPayResult(InterfaceIAP obj, int ret,
+	public static void onPayResult(InterfaceIAP client, int ret,
 			String billingIndex, String item, String orderId, String receipt) {
-		String className = obj.getClass().getName().replace('.', '/');
+		String className = client.getClass().getName().replace('.', '/');
 
 		// Keeps the forwarded text as "index," instead of "index,null": billingIndex "3" with a
 		// null receipt gives "3,".
@@ -146,7 +146,7 @@ public class IAPWrapper {
 
 	public static void returnSkuDetails (List<ProductDetails> list){
 		try {
-			StringBuilder str = new StringBuilder();
+			StringBuilder lines = new StringBuilder();
 			// SkuDetailObj is never cleared, so entries pile up across calls and a repeated id
 			// overwrites its old entry. SkuDetailsStr is rebuilt, and after an exception it keeps
 			// the products done before the failure.
@@ -185,18 +185,18 @@ public class IAPWrapper {
 					priceValue = pricingPhase.getPriceAmountMicros() / 1000000.0;
 				}
 				
-				JSONObject tempObj = new JSONObject();
-				tempObj.put("id", productId);
-				tempObj.put("price", priceText);
-				SkuDetailObj.put(productId, tempObj);
+				JSONObject entry = new JSONObject();
+				entry.put("id", productId);
+				entry.put("price", priceText);
+				SkuDetailObj.put(productId, entry);
 				
 				// Each line reads "id#price#currency#value;", for example
 				// "20coins#$1.99#USD#1.99;". Other product types get "", "" and 0.0.
-				str.append(productId).append("#")
-				   .append(priceText).append("#")
-				   .append(currency).append("#")
-				   .append(priceValue).append(";\n");
-				SkuDetailsStr = str.toString();
+				lines.append(productId).append("#")
+				     .append(priceText).append("#")
+				     .append(currency).append("#")
+				     .append(priceValue).append(";\n");
+				SkuDetailsStr = lines.toString();
 			}
 			Log.d("IABBillingClient", "内购价格：\n" + SkuDetailsStr);
 			
@@ -229,11 +229,11 @@ public class IAPWrapper {
 		try {
 			// Without a prior init, the context is null; the exception is swallowed and "unknown"
 			// is cached, so the lookup is never retried.
-			Context con = getInstance()._context;
-			PackageManager packageManager = con.getPackageManager();
-			ApplicationInfo applicationInfo = packageManager.getApplicationInfo(con.getApplicationInfo().packageName, 0);
+			Context context = getInstance()._context;
+			PackageManager packageManager = context.getPackageManager();
+			ApplicationInfo applicationInfo = packageManager.getApplicationInfo(context.getApplicationInfo().packageName, 0);
 			appName = packageManager.getApplicationLabel(applicationInfo).toString();
-		} catch (Exception localException) {
+		} catch (Exception ignored) {
 		}
 		_cachedAppName = appName;
 		return appName;
