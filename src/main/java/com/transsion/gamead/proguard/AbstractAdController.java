@@ -38,13 +38,13 @@ public abstract class AbstractAdController {
      * are off. Otherwise it records whether the retry controller was delay-retrying (2), moves it
      * to 3 and retries with code -1.
      */
-    public static void finishLoad(AbstractAdController tracker) {
-        if (tracker.state != 3 && AutoRetryConfig.INSTANCE.enabled) {
-            AdRetryController state = tracker.loadState;
-            state.reset();
-            state.retrying = state.state == 2;
-            state.state = 3;
-            state.retryLoadOnConnected(-1, "");
+    public static void finishLoad(AbstractAdController controller) {
+        if (controller.state != 3 && AutoRetryConfig.INSTANCE.enabled) {
+            AdRetryController retry = controller.loadState;
+            retry.reset();
+            retry.retrying = retry.state == 2;
+            retry.state = 3;
+            retry.retryLoadOnConnected(-1, "");
         }
     }
 

@@ -43,15 +43,15 @@ public final class AdInfoCache {
     }
 
 
-    public final void reportClick(Integer error, Integer configFrom, int iIntervalFrom) {
+    public final void reportClick(Integer result, Integer code, int type) {
         EventBundle params = new InterstitialParams(adInfoJson, sourceId);
         params.bundle.putString("action", "click");
-        // The code key is added only when configFrom is given.
-        if (configFrom != null) {
-            params.bundle.putInt("code", configFrom);
+        // The code key is added only when code is given.
+        if (code != null) {
+            params.bundle.putInt("code", code);
         }
-        params.bundle.putInt("result", error);
-        params.bundle.putInt("type", iIntervalFrom);
+        params.bundle.putInt("result", result);
+        params.bundle.putInt("type", type);
         AnalyticsTracker.trackTrigger(params.bundle);
     }
 
@@ -64,10 +64,8 @@ public final class AdInfoCache {
             JSONObject extra = new JSONObject();
             PackageInfo packageInfo = cache.context.getPackageManager()
                 .getPackageInfo(cache.context.getPackageName(), 0);
-            String name = packageInfo.versionName;
-            String packageName = packageInfo.packageName;
-            extra.put("verName", name);
-            extra.put("pkg", packageName);
+            extra.put("verName", packageInfo.versionName);
+            extra.put("pkg", packageInfo.packageName);
             extra.put("sdkVer", AdHelper.getVersionName());
             cache.extraJson = extra.toString();
             GameAdLog.info("GAD_Info", "Extra json info =" + cache.extraJson);
@@ -78,9 +76,9 @@ public final class AdInfoCache {
         return cache.extraJson;
     }
 
-    public final void reportInBackground(String eventName, String extra) {
+    public final void reportInBackground(String planId, String eventName) {
         // Runs on the shared dispatcher executor so the calling thread is not blocked.
-        ReportEventTask task = new ReportEventTask(this, extra, eventName);
+        ReportEventTask task = new ReportEventTask(this, eventName, planId);
         AdTaskDispatcher.executor.execute(task);
     }
 

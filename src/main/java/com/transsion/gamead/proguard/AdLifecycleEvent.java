@@ -8,16 +8,14 @@ import com.transsion.gamecore.util.EncryptSP;
  */
 public final class AdLifecycleEvent extends EventBundle {
 
-    public AdLifecycleEvent(long consume, int adSourceType, int loadMode, int workMode) {
+    public AdLifecycleEvent(long consume, int adSourceType, int initTimes, int result) {
         bundle.putString("target", "gamead");
         bundle.putInt("version_type", 2);
         bundle.putString("action", "adSourceInit");
         bundle.putLong("consume", consume);
-        // loadMode goes under the "initTimes" key and workMode under "result"; these keys are what
-        // gets reported.
-        bundle.putInt("initTimes", loadMode);
+        bundle.putInt("initTimes", initTimes);
         bundle.putInt("adSourceType", adSourceType);
-        bundle.putInt("result", workMode);
+        bundle.putInt("result", result);
     }
 
     public AdLifecycleEvent(long initTime, int firstLaunch, boolean initResult, long sourceInitTime) {
@@ -34,8 +32,7 @@ public final class AdLifecycleEvent extends EventBundle {
         bundle.putLong("adSourceConsumeTime", sourceInitTime);
         // Time spent outside the ad source init. For example, initTime 900 and sourceInitTime 600
         // give 300.
-        long sdkInit = initTime - sourceInitTime;
-        bundle.putLong("sdkConsumeTime", sdkInit);
+        bundle.putLong("sdkConsumeTime", initTime - sourceInitTime);
 
         int source = AdConfigHelper.getAdSource();
         // For ad source 3 the init result is always reported as true, whatever initResult holds.

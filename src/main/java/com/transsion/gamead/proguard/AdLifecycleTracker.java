@@ -27,8 +27,7 @@ public final class AdLifecycleTracker {
     public final List<String> adActivityNames = new ArrayList<>();
 
     public void init(Application application) {
-        Context applicationContext = application.getApplicationContext();
-        appContext = applicationContext;
+        appContext = application.getApplicationContext();
         this.application = application;
         // new Handler() binds to the calling thread's Looper, so init must run on a thread that
         // has one, such as the main thread.

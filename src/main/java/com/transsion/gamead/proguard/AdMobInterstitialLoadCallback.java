@@ -23,7 +23,6 @@ public final class AdMobInterstitialLoadCallback extends InterstitialAdLoadCallb
       super.onAdFailedToLoad(error);
       int errorCode = error.getCode();
       String errorMsg = error.getMessage();
-      this.owner.getPlatformName();
       GameAdLog.error("GAD_Interstitial", "On interstitial ad error by admob, the code = " + errorCode + ",the message = " + errorMsg);
       // A held ad supplies the response id for the failure event. It is then dropped, so isAdReady
       // returns false afterwards.
@@ -42,20 +41,17 @@ public final class AdMobInterstitialLoadCallback extends InterstitialAdLoadCallb
    }
 
    @Override
-   public final void onAdLoaded(InterstitialAd admobAd) {
-      InterstitialAd interstitialAd = admobAd;
-      super.onAdLoaded(admobAd);
+   public final void onAdLoaded(InterstitialAd interstitialAd) {
+      super.onAdLoaded(interstitialAd);
       // Starts the one-hour window that isAdReady checks. The ad is held before the listener hears
       // of it, and a destroy in onLoadSuccess drops it again.
       this.owner.loadTime = new Date().getTime();
       this.owner.interstitialAd = interstitialAd;
       this.owner.onLoadSuccess();
-      AdMobInterstitialAd owner = this.owner;
-      if (admobAd != null) {
-         admobAd.setOnPaidEventListener(new PaidEventListener(owner, admobAd));
+      if (interstitialAd != null) {
+         interstitialAd.setOnPaidEventListener(new PaidEventListener(this.owner, interstitialAd));
       }
-      AdAnalyticsBuilder builder = owner.analyticsBuilder;
       String id = interstitialAd.getResponseInfo().getResponseId();
-      AnalyticsTracker.trackTrigger(builder.loadSuccessWithId(owner.loadMode, id).bundle);
+      AnalyticsTracker.trackTrigger(this.owner.analyticsBuilder.loadSuccessWithId(this.owner.loadMode, id).bundle);
    }
 }

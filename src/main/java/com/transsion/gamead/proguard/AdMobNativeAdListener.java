@@ -16,23 +16,20 @@ import com.transsion.game.analytics.AnalyticsTracker;
 public final class AdMobNativeAdListener extends AdListener {
    public final NativeAdAdapter owner;
 
-   public AdMobNativeAdListener(NativeAdAdapter nativeAdAdapter){
-      this.owner = nativeAdAdapter;
+   public AdMobNativeAdListener(NativeAdAdapter owner){
+      this.owner = owner;
    }
 
    @Override
    public final void onAdClicked() {
       super.onAdClicked();
-      this.owner.getPlatformName();
       GameAdLog.verbose("GAD_Native", "On click native ad by AdMob");
       GameAdHolder.lifecycleTracker.lastClickTime = SystemClock.elapsedRealtime();
-      NativeAdAdapter owner = this.owner;
       NativeAd nativeAd = owner.nativeAd;
       // When an ad is held, the event carries its response id; otherwise the plain event is sent.
       if (nativeAd != null) {
-         AdAnalyticsBuilder builder = owner.analyticsBuilder;
          String responseId = NativeAdAdapter.getResponseId2(nativeAd);
-         AnalyticsTracker.trackTrigger(builder.clickWithId(responseId).bundle);
+         AnalyticsTracker.trackTrigger(owner.analyticsBuilder.clickWithId(responseId).bundle);
       } else {
          AnalyticsTracker.trackTrigger(owner.analyticsBuilder.click().bundle);
       }
@@ -46,14 +43,11 @@ public final class AdMobNativeAdListener extends AdListener {
    @Override
    public final void onAdClosed() {
       super.onAdClosed();
-      this.owner.getPlatformName();
       GameAdLog.verbose("GAD_Native", "On native ad closed by AdMob");
-      NativeAdAdapter owner = this.owner;
       NativeAd nativeAd = owner.nativeAd;
       if (nativeAd != null) {
-         AdAnalyticsBuilder builder = owner.analyticsBuilder;
          String responseId = NativeAdAdapter.getResponseId2(nativeAd);
-         AnalyticsTracker.trackTrigger(builder.closeWithId(responseId).bundle);
+         AnalyticsTracker.trackTrigger(owner.analyticsBuilder.closeWithId(responseId).bundle);
       } else {
          AnalyticsTracker.trackTrigger(owner.analyticsBuilder.close().bundle);
       }
@@ -67,10 +61,8 @@ public final class AdMobNativeAdListener extends AdListener {
    @Override
    public final void onAdFailedToLoad(LoadAdError loadAdError) {
       super.onAdFailedToLoad(loadAdError);
-      NativeAdAdapter owner = this.owner;
       int errorCode = loadAdError.getCode();
       String errorMsg = loadAdError.getMessage();
-      owner.getPlatformName();
       GameAdLog.error("GAD_Native", "On load native error by admob , the error code = " + errorCode + ", the error message = " + errorMsg);
       NativeAd nativeAd = owner.nativeAd;
       // On failure, any held ad's response id is reported and the ad is destroyed, so the owner
@@ -91,10 +83,7 @@ public final class AdMobNativeAdListener extends AdListener {
    @Override
    public final void onAdImpression() {
       super.onAdImpression();
-      this.owner.getPlatformName();
       GameAdLog.debug("GAD_Native", "On native ad impression by AdMob");
-      NativeAdAdapter owner = this.owner;
-      AdAnalyticsBuilder builder = owner.analyticsBuilder;
       // adSourceId stays empty if the ad, its response info or the loaded adapter info is missing.
       String adSourceId = "";
       if (owner.nativeAd != null) {
@@ -107,7 +96,7 @@ public final class AdMobNativeAdListener extends AdListener {
          }
       }
 
-      AnalyticsTracker.trackTrigger(builder.showSuccessWithIds(adSourceId, NativeAdAdapter.getResponseId2(this.owner.nativeAd)).bundle);
+      AnalyticsTracker.trackTrigger(owner.analyticsBuilder.showSuccessWithIds(adSourceId, NativeAdAdapter.getResponseId2(this.owner.nativeAd)).bundle);
       // destroyed is set after the impression event is sent and before the show listener runs.
       owner.destroyed = true;
       if (owner.showListener != null) {
@@ -119,7 +108,6 @@ public final class AdMobNativeAdListener extends AdListener {
    @Override
    public final void onAdOpened() {
       super.onAdOpened();
-      this.owner.getPlatformName();
       GameAdLog.debug("GAD_Native", "On banner opened by AdMob");
    }
 }

@@ -16,12 +16,9 @@ public final class AdMobNativeLoadedListener implements NativeAd.OnNativeAdLoade
    }
 
    @Override
-   public final void onNativeAdLoaded(NativeAd admobAd) {
-      NativeAd ad = admobAd;
-      NativeAdAdapter owner = this.owner;
-      long now = (new Date()).getTime();
+   public final void onNativeAdLoaded(NativeAd ad) {
       // Records the load time for the owner.
-      owner.lastLoadTime = now;
+      owner.lastLoadTime = (new Date()).getTime();
       // The previous ad is destroyed before the new one takes its place.
       if (owner.nativeAd != null) {
          GameAdLog.error("GAD_Native", "Destroy old native ad.avoid memory leak.");
@@ -36,8 +33,7 @@ public final class AdMobNativeLoadedListener implements NativeAd.OnNativeAdLoade
          ad.setOnPaidEventListener(new NativePaidEventListener(owner, ad));
       }
 
-      AdAnalyticsBuilder builder = owner.analyticsBuilder;
       String responseId = NativeAdAdapter.getResponseId2(ad);
-      AnalyticsTracker.trackTrigger(builder.loadSuccessWithId(owner.loadMode, responseId).bundle);
+      AnalyticsTracker.trackTrigger(owner.analyticsBuilder.loadSuccessWithId(owner.loadMode, responseId).bundle);
    }
 }

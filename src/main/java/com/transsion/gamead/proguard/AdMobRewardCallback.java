@@ -12,8 +12,8 @@ import com.transsion.gamead.adconfig.AdConfigHelper;
  */
 public final class AdMobRewardCallback extends FullScreenContentCallback {
 
-    public AdMobRewardCallback(AdMobRewardAd connector) {
-        this.owner = connector;
+    public AdMobRewardCallback(AdMobRewardAd owner) {
+        this.owner = owner;
     }
 
     public final AdMobRewardAd owner;

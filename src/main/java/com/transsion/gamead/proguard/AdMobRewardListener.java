@@ -20,7 +20,6 @@ public final class AdMobRewardListener implements OnUserEarnedRewardListener {
 
     @Override // com.google.android.gms.ads.OnUserEarnedRewardListener
     public final void onUserEarnedReward(RewardItem rewardItem) {
-        this.owner.getClass();
         GameAdLog.debug("GAD_Reward", "On get reward by admob.");
         if (this.owner.rewardedAd != null) {
             EventBundle eventBundle = this.owner.rewardTracker;

@@ -38,19 +38,15 @@ public final class AdMobRewardLoadCallback extends RewardedAdLoadCallback {
         super.onAdFailedToLoad(adError);
         int code = adError.getCode();
         String message = adError.getMessage();
-        this.owner.getClass();
         GameAdLog.error("GAD_Reward", "On load reward error by admob , the error code = " + code + ", the error message = " + message);
         // If an earlier ad is still held, its response id goes with the failure event and that ad
         // is then dropped.
         if (this.owner.rewardedAd != null) {
-            AdAnalyticsBuilder eventBundle = this.owner.rewardTracker;
-            int code2 = adError.getCode();
-            AdMobRewardAd adMobRewardAd2 = this.owner;
-            String responseId = adMobRewardAd2.rewardedAd.getResponseInfo().getResponseId();
-            AnalyticsTracker.trackTrigger(eventBundle.loadFailedWithId(code2, message, adMobRewardAd2.loadMode, responseId).bundle);
+            String responseId = this.owner.rewardedAd.getResponseInfo().getResponseId();
+            AnalyticsTracker.trackTrigger(this.owner.rewardTracker.loadFailedWithId(code, message, this.owner.loadMode, responseId).bundle);
             this.owner.rewardedAd = null;
         } else {
-            AnalyticsTracker.trackTrigger(this.owner.rewardTracker.loadFailed(adError.getCode(), message, this.owner.loadMode).bundle);
+            AnalyticsTracker.trackTrigger(this.owner.rewardTracker.loadFailed(code, message, this.owner.loadMode).bundle);
         }
         // The owner hears of the failure only after tracking and clearing.
         this.owner.onLoadFailed(code, message);

@@ -30,34 +30,32 @@ public final class AdmobBannerAd extends BannerAdController {
      * Synchronized, so the new adView and the adViewCount read below belong to the same call.
      */
     @Override
-    public synchronized void show(Activity container) {
-        adView = new AdView(container);
+    public synchronized void show(Activity activity) {
+        adView = new AdView(activity);
         adView.setId(R.id.banner_ad);
         adView.setAdUnitId(bannerUnitId);
         // Read before posting, so the runnable gets the count current at this call.
-        final int viewId = adViewCount;
+        final int bannerType = adViewCount;
         try {
             if (bannerView == null) {
                 GameAdLog.error("GAD_Banner", "Can not find banner ad container!");
                 if (loadListener != null) {
                     loadListener.onAdFailedToLoad(-61, "Can not find banner ad container!");
                 }
-                AdAnalyticsBuilder builder = analytics.userLoadFail(-61);
-                AnalyticsTracker.trackTrigger(builder.bundle);
+                AnalyticsTracker.trackTrigger(analytics.userLoadFail(-61).bundle);
                 // 容器为空或不存在
             } else if (adView == null || adView.getAdSize() != null) {
                 GameAdLog.error("GAD_Banner", "Banner view ad size had config.");
                 if (loadListener != null) {
                     loadListener.onAdFailedToLoad(-62, "Banner view ad size had config.");
                 }
-                AdAnalyticsBuilder builder = analytics.userLoadFail(-62);
-                AnalyticsTracker.trackTrigger(builder.bundle);
+                AnalyticsTracker.trackTrigger(analytics.userLoadFail(-62).bundle);
                 // 不能为空且大小未设置：
             } else {
                 GameAdLog.debug("GAD_Banner", "Try to get banner view draw by admob.");
                 // The load is queued on the container's message queue. show() returns before the
                 // ad is requested.
-                bannerView.post(new BannerLoadRunnable(this, container, viewId));
+                bannerView.post(new BannerLoadRunnable(this, activity, bannerType));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -65,8 +63,7 @@ public final class AdmobBannerAd extends BannerAdController {
             if (loadListener != null) {
                 loadListener.onAdFailedToLoad(-60, "Load banner error, please check your page for admob.");
             }
-            AdAnalyticsBuilder builder = analytics.userLoadFail(-60);
-            AnalyticsTracker.trackTrigger(builder.bundle);
+            AnalyticsTracker.trackTrigger(analytics.userLoadFail(-60).bundle);
         }
     }
 
@@ -78,10 +75,9 @@ public final class AdmobBannerAd extends BannerAdController {
         // Does nothing until show() has created the view. Each call logs callLoad and then sends a
         // fresh AdRequest.
         if (adView != null) {
-            AdAnalyticsBuilder builder = analytics.callLoad();
-            AnalyticsTracker.trackTrigger(builder.bundle);
-            AdRequest iAdRequest = new AdRequest.Builder().build();
-            adView.loadAd(iAdRequest);
+            AnalyticsTracker.trackTrigger(analytics.callLoad().bundle);
+            AdRequest request = new AdRequest.Builder().build();
+            adView.loadAd(request);
         }
     }
 

@@ -93,10 +93,9 @@ public final class AppOpenAdCallback extends FullScreenContentCallback {
     if (adManager.appOpenAd != null) {
       ResponseInfo responseInfo = adManager.appOpenAd.getResponseInfo();
       adManager.planId = responseInfo.getResponseId();
-      AdapterResponseInfo responseInfoLoadedAdapterResponseInfo =
-          responseInfo.getLoadedAdapterResponseInfo();
-      if (responseInfoLoadedAdapterResponseInfo != null) {
-        adManager.responseId = responseInfoLoadedAdapterResponseInfo.getAdSourceId();
+      AdapterResponseInfo adapterInfo = responseInfo.getLoadedAdapterResponseInfo();
+      if (adapterInfo != null) {
+        adManager.responseId = adapterInfo.getAdSourceId();
       }
     }
     AnalyticsTracker.trackTrigger(

@@ -52,15 +52,13 @@ public final class AppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
     // A previously held ad is dropped on a failed load, and its response id is attached to the
     // failure event.
     if (appOpenManager.appOpenAd != null) {
-      AdAnalyticsBuilder builder = appOpenManager.loader;
-      int code = loadAdError.getCode();
       AnalyticsTracker.trackTrigger(
-          builder.loadFailedWithId(code, errorMessage, appOpenManager.loadMode,
+          appOpenManager.loader.loadFailedWithId(errorCode, errorMessage, appOpenManager.loadMode,
               appOpenManager.appOpenAd.getResponseInfo().getResponseId()).bundle);
       appOpenManager.appOpenAd = null;
     } else {
       AnalyticsTracker.trackTrigger(
-          appOpenManager.loader.loadFailed(loadAdError.getCode(), errorMessage,
+          appOpenManager.loader.loadFailed(errorCode, errorMessage,
               appOpenManager.loadMode).bundle);
     }
     // The manager is told of the failure only after analytics.

@@ -22,9 +22,9 @@ public final class AppOpenPaidListener implements OnPaidEventListener {
 
   @Override
   public final void onPaidEvent(AdValue adValue) {
-    String currencyUnit = adValue.getCurrencyCode();
-    long priceMicros = adValue.getValueMicros();
-    int code = adValue.getPrecisionType();
+    String currencyCode = adValue.getCurrencyCode();
+    long valueMicros = adValue.getValueMicros();
+    int precisionType = adValue.getPrecisionType();
     // Created on the first paid event and reused, so later events overwrite its values.
     if (paidEventData == null) {
       paidEventData = new AdValueEvent("appOpen", AdUnitIds.getNativeUnitId());
@@ -32,7 +32,7 @@ public final class AppOpenPaidListener implements OnPaidEventListener {
     // planId is refreshed from this ad's response; responseId keeps whatever value was last
     // recorded.
     adManager.planId = appOpenAd.getResponseInfo().getResponseId();
-    paidEventData.setAdValueDetails(currencyUnit, priceMicros, code, adManager.planId, adManager.responseId);
+    paidEventData.setAdValueDetails(currencyCode, valueMicros, precisionType, adManager.planId, adManager.responseId);
     AnalyticsTracker.trackTrigger(paidEventData.bundle);
   }
 }

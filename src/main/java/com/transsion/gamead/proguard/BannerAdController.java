@@ -83,7 +83,7 @@ public abstract class BannerAdController extends AbstractAdController {
         }
         if (activity != null) {
 
-            ViewGroup parent = (ViewGroup) activity.getWindow().getDecorView().findViewById(android.R.id.content);
+            ViewGroup parent = activity.getWindow().getDecorView().findViewById(android.R.id.content);
 
             if (parent != null) {
                 View viewToRemove = parent.findViewById(R.id.banner_ad_container);

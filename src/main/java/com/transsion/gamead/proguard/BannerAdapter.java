@@ -3,6 +3,7 @@ package com.transsion.gamead.proguard;
 import android.app.Activity;
 import android.view.ViewGroup;
 
+import com.google.gson.Gson;
 import com.hisavana.common.bean.TAdRequestBody;
 import com.hisavana.mediation.ad.TBannerView;
 import com.transsion.game.analytics.AnalyticsTracker;
@@ -14,13 +15,13 @@ public final class BannerAdapter extends BannerAdController {
 
     public TAdRequestBody requestBody;
 
-    public final com.google.gson.Gson gson = new com.google.gson.Gson();
+    public final Gson gson = new Gson();
 
     @Override
-    public final void show(Activity ctx) {
+    public final void show(Activity activity) {
         // Every show builds a fresh banner view and request body with a new listener bound to this
         // adapter.
-        bannerView3 = new TBannerView(ctx);
+        bannerView3 = new TBannerView(activity);
         bannerView3.setAdSize(0);
         bannerView3.setAdUnitId(bannerUnitId);
         requestBody = new TAdRequestBody.AdRequestBodyBuild()

@@ -20,18 +20,17 @@ public final class BannerDrawTask implements Runnable {
       GameAdLog.debug("GAD_Banner", "On get banner view pre draw by topOn.");
       if (this.owner.bannerView != null && this.owner.bannerView2 != null) {
          GameAdLog.debug("GAD_Banner", "Config bannerView size and layout config by topOn.");
-         TopOnBannerAd bannerAd = this.owner;
          // The width, in pixels, is passed under both extra keys.
          int width = this.owner.bannerView.getMeasuredWidth();
          HashMap<String, Object> extras = new HashMap<>();
          extras.put("ad_width", width);
          extras.put("key_width", width);
-         bannerAd.bannerView2.setLocalExtra(extras);
+         this.owner.bannerView2.setLocalExtra(extras);
          // Extras and listener are set before loadAd, so the first result is delivered with the
          // measured size.
-         bannerAd.bannerView2.setBannerAdListener(new TopOnBannerListener(this));
-         bannerAd.bannerView.addView(bannerAd.bannerView2);
-         bannerAd.bannerView2.loadAd();
+         this.owner.bannerView2.setBannerAdListener(new TopOnBannerListener(this));
+         this.owner.bannerView.addView(this.owner.bannerView2);
+         this.owner.bannerView2.loadAd();
 
          AnalyticsTracker.trackTrigger(this.owner.analytics.callLoad().bundle);
 

@@ -1,19 +1,16 @@
 package com.transsion.gamead.proguard;
 
-import android.os.BaseBundle;
-
 import com.transsion.gamead.AdSdkHolder;
 import com.transsion.gamead.SdkInfo;
 
 public final class BannerEvent extends AdAnalyticsBuilder {
    /**
-    * The value is the caller's tag.
+    * The value is the caller's unit id.
     */
-   public BannerEvent(String eventTag) {
+   public BannerEvent(String unitId) {
       super();
       this.bundle.putString("target", "banner");
-      BaseBundle bundle = this.bundle;
-      bundle.putString("value", eventTag);
+      this.bundle.putString("value", unitId);
    }
 
    /**
@@ -21,9 +18,8 @@ public final class BannerEvent extends AdAnalyticsBuilder {
     */
    public BannerEvent() {
       this.bundle.putString("target", "banner");
-      BaseBundle bundle = this.bundle;
       // unused read of the config class before the unit id is taken
       String tag = SdkInfo.sdkTag;
-      bundle.putString("value", AdSdkHolder.config.bannerUnitId);
+      this.bundle.putString("value", AdSdkHolder.config.bannerUnitId);
    }
 }

@@ -16,12 +16,12 @@ import com.transsion.game.analytics.AnalyticsTracker;
 public final class BannerLoadRunnable implements Runnable {
     public final AdmobBannerAd owner;
     public final Activity activity;
-    public final int viewId;
+    public final int bannerType;
 
-    public BannerLoadRunnable(AdmobBannerAd owner, Activity activity, int viewId) {
+    public BannerLoadRunnable(AdmobBannerAd owner, Activity activity, int bannerType) {
         this.owner = owner;
         this.activity = activity;
-        this.viewId = viewId;
+        this.bannerType = bannerType;
     }
 
     @Override
@@ -32,9 +32,9 @@ public final class BannerLoadRunnable implements Runnable {
             return;
         }
         AdSize size;
-        if (viewId == 1) {
+        if (bannerType == 1) {
             size = AdSize.LARGE_BANNER;
-        } else if (viewId == 2) {
+        } else if (bannerType == 2) {
             size = AdSize.MEDIUM_RECTANGLE;
         } else {
             int width = owner.bannerView.getMeasuredWidth();

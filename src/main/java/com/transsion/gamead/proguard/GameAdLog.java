@@ -18,39 +18,39 @@ public abstract class GameAdLog {
      */
     public static final boolean secretEnabled = Log.isLoggable(SECRET_TAG, Log.DEBUG);
 
-    public static void verbose(final String tag, final String s) {
+    public static void verbose(final String tag, final String msg) {
         if (GameAdLog.debugEnabled) {
-            Log.println(Log.VERBOSE, tag, s);
+            Log.println(Log.VERBOSE, tag, msg);
         }
     }
 
-    public static void debug(final String tag, final String s) {
+    public static void debug(final String tag, final String msg) {
         if (GameAdLog.debugEnabled) {
-            Log.println(Log.DEBUG, tag, s);
+            Log.println(Log.DEBUG, tag, msg);
         }
     }
 
-    public static void info(final String tag, final String s) {
+    public static void info(final String tag, final String msg) {
         if (GameAdLog.debugEnabled) {
-            Log.println(Log.INFO, tag, s);
+            Log.println(Log.INFO, tag, msg);
         }
     }
 
-    public static void warn(final String tag, final String s) {
+    public static void warn(final String tag, final String msg) {
         if (GameAdLog.debugEnabled) {
-            Log.println(Log.WARN, tag, s);
+            Log.println(Log.WARN, tag, msg);
         }
     }
 
-    public static void error(final String tag, final String s) {
+    public static void error(final String tag, final String msg) {
         if (GameAdLog.debugEnabled) {
-            Log.println(Log.ERROR, tag, s);
+            Log.println(Log.ERROR, tag, msg);
         }
     }
 
-    public static void secretDebug(final String tag, final String s) {
+    public static void secretDebug(final String tag, final String msg) {
         if (GameAdLog.secretEnabled) {
-            Log.println(Log.DEBUG, tag, s);
+            Log.println(Log.DEBUG, tag, msg);
         }
     }
 

@@ -38,20 +38,20 @@ public abstract class GameEngineDetector {
 
         }
         // Fall back to the bundled native libraries
-        String[] list = new File(AppContext.getContext().getApplicationInfo().nativeLibraryDir).list();
+        String[] libNames = new File(AppContext.getContext().getApplicationInfo().nativeLibraryDir).list();
         // list() returns null when the directory is missing or unreadable; the scan is then
         // skipped and "Other" is returned.
-        if (list != null) {
-            for (String s : list) {
+        if (libNames != null) {
+            for (String libName : libNames) {
                 // The first matching file name decides the engine, and File.list() gives no
                 // guaranteed order.
-                if ("libgame.so".equals(s) || "libcocos.so".equals(s)) {
+                if ("libgame.so".equals(libName) || "libcocos.so".equals(libName)) {
                     return "Cocos";
                 } else {
-                    if ("libunity.so".equals(s)) {
+                    if ("libunity.so".equals(libName)) {
                         return "Unity";
                     } else {
-                        if ("liblayaair".equals(s)) {
+                        if ("liblayaair".equals(libName)) {
                             return "LayaAir";
                         }
                     }

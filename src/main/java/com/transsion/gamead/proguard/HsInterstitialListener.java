@@ -15,8 +15,8 @@ import com.transsion.gamead.adconfig.AdConfigHelper;
  */
 public final class HsInterstitialListener extends TAdditionalListener {
 
-    public HsInterstitialListener(HsInterstitialAd connector) {
-        this.owner = connector;
+    public HsInterstitialListener(HsInterstitialAd owner) {
+        this.owner = owner;
     }
 
     public final HsInterstitialAd owner;
@@ -28,16 +28,16 @@ public final class HsInterstitialListener extends TAdditionalListener {
     }
 
     @Override
-    public final void onLoadFailure(TAdErrorCode errorCode, AdditionalInfo adInfo) {
-        int code =errorCode.getErrorCode();
-        String msg = errorCode.getErrorMessage();
+    public final void onLoadFailure(TAdErrorCode adErrorCode, AdditionalInfo adInfo) {
+        int code =adErrorCode.getErrorCode();
+        String msg = adErrorCode.getErrorMessage();
         GameAdLog.error("GAD_Interstitial", "On interstitial ad error by hs, the code = "+code+",the message = "+msg);
         // The failed ad is destroyed and nulled before onLoadFailed runs, so the owner sees no ad.
         if (owner.interstitialAd != null) {
             owner.interstitialAd.destroy();
             owner.interstitialAd = null;
         }
-        AnalyticsTracker.trackTrigger(owner.analyticsBuilder.loadFailedWithInfo(owner.gson.toJson(adInfo),errorCode.getErrorCode(),errorCode.getErrorMessage(), owner.loadMode).bundle);
+        AnalyticsTracker.trackTrigger(owner.analyticsBuilder.loadFailedWithInfo(owner.gson.toJson(adInfo),code,msg, owner.loadMode).bundle);
         owner.onLoadFailed(code, msg);
     }
 
@@ -104,17 +104,17 @@ public final class HsInterstitialListener extends TAdditionalListener {
     }
 
     @Override
-    public final void onShowError(TAdErrorCode errorCode, AdditionalInfo adInfo) {
+    public final void onShowError(TAdErrorCode adErrorCode, AdditionalInfo adInfo) {
         // A show failure clears the recorded last show time and both showing flags.
         GameAdHolder.lifecycleTracker.lastShowTime = 0L;
         owner.isClosed = true;
         owner.loaded = false;
-        // Defaults used when errorCode is null.
+        // Defaults used when adErrorCode is null.
         int code = -1;
         String msg = "";
-        if (errorCode != null) {
-            code = errorCode.getErrorCode();
-            msg = errorCode.getErrorMessage();
+        if (adErrorCode != null) {
+            code = adErrorCode.getErrorCode();
+            msg = adErrorCode.getErrorMessage();
         }
         GameAdLog.error("GAD_Interstitial", "Show hs interstitial error ,the error code = " + code + ", error message = " + msg);
         if (owner.showListener != null) {

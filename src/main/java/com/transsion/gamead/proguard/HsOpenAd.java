@@ -36,8 +36,7 @@ public final class HsOpenAd extends AppOpenAd2 {
 
     @Override
     public final boolean isAdReady() {
-        TSplashAd tSplashAd = this.splashAd;
-        return tSplashAd != null && tSplashAd.hasAd();
+        return this.splashAd != null && this.splashAd.hasAd();
     }
 
     @Override
@@ -53,9 +52,8 @@ public final class HsOpenAd extends AppOpenAd2 {
     @Override
     public final void releaseAd() {
         GameAdLog.debug("GAD_Open", "On open destroy by hs.");
-        TSplashAd tSplashAd = this.splashAd;
-        if (tSplashAd != null) {
-            tSplashAd.destroy();
+        if (this.splashAd != null) {
+            this.splashAd.destroy();
             this.splashAd = null;
         }
     }

@@ -22,7 +22,6 @@ public final class HsOpenAdListener extends TAdditionalListener {
     public final void onShow(TAdNativeInfo nativeInfo, final AdditionalInfo adInfo) {
         // Appending "" turns the source into text for the log and the show event.
         String hsAdSource = adInfo.getSource() + "";
-        this.owner.getClass();
         GameAdLog.verbose("GAD_Open", "On show open ad by hs. The ad source = " + hsAdSource);
         AnalyticsTracker.trackTrigger(this.owner.loader.showSuccessWithInfo(this.owner.gson.toJson(adInfo), hsAdSource).bundle);
         GameAdShowListener gameAdShowListener = this.owner.showListener;
@@ -40,7 +39,6 @@ public final class HsOpenAdListener extends TAdditionalListener {
             errorCode = adErrorCode.getErrorCode();
             errorMessage = adErrorCode.getErrorMessage();
         }
-        this.owner.getClass();
         GameAdLog.error("GAD_Open", "Hs open ad on show error , the error code = " + errorCode + ",error message = " + errorMessage);
         // Show errors are only tracked; the show listener is not told.
         AnalyticsTracker.trackTrigger(this.owner.loader.showFailedWithInfo(this.owner.gson.toJson(adInfo), errorCode, errorMessage).bundle);
@@ -48,7 +46,6 @@ public final class HsOpenAdListener extends TAdditionalListener {
 
     @Override
     public final void onClick(TAdNativeInfo nativeInfo, final AdditionalInfo adInfo) {
-        this.owner.getClass();
         GameAdLog.verbose("GAD_Open", "On click open ad by hs.");
         AnalyticsTracker.trackTrigger(this.owner.loader.clickWithInfo(this.owner.gson.toJson(adInfo)).bundle);
         GameAdShowListener gameAdShowListener = this.owner.showListener;
@@ -59,7 +56,6 @@ public final class HsOpenAdListener extends TAdditionalListener {
 
     @Override
     public final void onClosed(int closeType) {
-        this.owner.getClass();
         GameAdLog.verbose("GAD_Open", "Close hs open ad.");
         AnalyticsTracker.trackTrigger(this.owner.loader.close().bundle);
         GameAdShowListener gameAdShowListener = this.owner.showListener;
@@ -72,7 +68,6 @@ public final class HsOpenAdListener extends TAdditionalListener {
 
     @Override
     public final void onShowed(final AdditionalInfo adInfo) {
-        this.owner.getClass();
         GameAdLog.debug("GAD_Open", "On get ad price by hs.");
         // onShowed is tracked as a price event, not as the show itself.
         AnalyticsTracker.trackTrigger(this.owner.loader.showPrice(this.owner.gson.toJson(adInfo)).bundle);
@@ -92,7 +87,6 @@ public final class HsOpenAdListener extends TAdditionalListener {
             errorCode = adErrorCode.getErrorCode();
             errorMessage = adErrorCode.getErrorMessage();
         }
-        this.owner.getClass();
         GameAdLog.error("GAD_Open", "On load open error by hs , the error code = " + errorCode + ", the error message = " + errorMessage);
         // The failed splash ad is destroyed and dropped, so isAdReady reports false until a new
         // load.
@@ -109,13 +103,11 @@ public final class HsOpenAdListener extends TAdditionalListener {
     public final void onTrigger(final AdditionalInfo adInfo) {
         // The SDK's trigger callback is what records the load call for this ad.
         AnalyticsTracker.trackTrigger(this.owner.loader.callLoadWithInfo(this.owner.loadMode, this.owner.gson.toJson(adInfo)).bundle);
-        this.owner.getClass();
         GameAdLog.debug("GAD_Open", "On trigger by hs.");
     }
 
     @Override
     public final void onTriggerShow(final AdditionalInfo adInfo) {
-        this.owner.getClass();
         GameAdLog.debug("GAD_Open", "On trigger show by hs.");
         AnalyticsTracker.trackTrigger(this.owner.loader.callShowWithInfo(this.owner.gson.toJson(adInfo)).bundle);
     }

@@ -2,6 +2,7 @@ package com.transsion.gamead.proguard;
 
 import android.app.Activity;
 
+import com.google.gson.Gson;
 import com.hisavana.common.bean.TAdRequestBody;
 import com.hisavana.mediation.ad.TRewardedAd;
 import com.transsion.game.analytics.AnalyticsTracker;
@@ -13,7 +14,7 @@ import com.transsion.gamead.AdUnitIds;
 public final class HsRewardAdController extends RewardAdBase {
 
     public TRewardedAd rewardedAd;
-    public final com.google.gson.Gson gson = new com.google.gson.Gson();
+    public final Gson gson = new Gson();
 
     @Override
     public String getPlatformName() {

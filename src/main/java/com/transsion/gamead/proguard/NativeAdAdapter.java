@@ -25,7 +25,7 @@ public final class NativeAdAdapter extends NativeAd2 {
     private static final String LOG_TAG = "GAD_Native";
 
     public NativeAdView nativeAdView;
-    public com.google.android.gms.ads.nativead.NativeAd nativeAd;
+    public NativeAd nativeAd;
     public long lastLoadTime = 0;
 
     @Override

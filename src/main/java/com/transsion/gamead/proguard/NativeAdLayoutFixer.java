@@ -10,27 +10,27 @@ import com.transsion.gamead.R;
  */
 public final class NativeAdLayoutFixer implements Runnable {
 
-  public final NativeAdController nativeAdLoader;
+  public final NativeAdController controller;
 
-  public NativeAdLayoutFixer(NativeAdController nativeAdLoader) {
-    this.nativeAdLoader = nativeAdLoader;
+  public NativeAdLayoutFixer(NativeAdController controller) {
+    this.controller = controller;
   }
 
 
   @Override
   public final void run() {
-    ViewGroup container = nativeAdLoader.mAdView == null ? null : nativeAdLoader.mAdView.findViewById(R.id.container);
-    if (container == null || nativeAdLoader.mAdView == null) {
+    ViewGroup container = controller.mAdView == null ? null : controller.mAdView.findViewById(R.id.container);
+    if (container == null || controller.mAdView == null) {
       return;
     }
     // Hides the icon and rating areas when the ad does not supply them.
-    if (nativeAdLoader.mAdInfo.getIcon() == null) {
+    if (controller.mAdInfo.getIcon() == null) {
       container.findViewById(R.id.icon_container).setVisibility(View.GONE);
     }
-    if (nativeAdLoader.mAdInfo.getRating() == null) {
+    if (controller.mAdInfo.getRating() == null) {
       container.findViewById(R.id.rating_bar).setVisibility(View.GONE);
     }
-    int expectedHeight = nativeAdLoader.mAdView.getHeight();
+    int expectedHeight = controller.mAdView.getHeight();
     int containerHeight = container.getHeight();
     GameAdLog.debug("GAD_Native", "verify native ad height.");
     // Only grows the container to the native view height. For example, a 180 container in a 240

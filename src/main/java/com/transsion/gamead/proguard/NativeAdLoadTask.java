@@ -20,13 +20,12 @@ public final class NativeAdLoadTask implements Runnable {
 
    @Override
    public final void run() {
-      NativeAdAdapter owner = this.owner;
       Context context = owner.context;
       String unitId = AdUnitIds.getNativeUnitId();
       AdLoader loader = new AdLoader.Builder(context, unitId).forNativeAd(new AdMobNativeLoadedListener(owner)).withAdListener(new AdMobNativeAdListener(owner)).build();
 
       // The load-call event is sent before the request starts.
       AnalyticsTracker.trackTrigger(owner.analyticsBuilder.callLoadWithType(owner.loadMode).bundle);
-      loader.loadAd((new AdRequest.Builder()).build());
+      loader.loadAd(new AdRequest.Builder().build());
    }
 }

@@ -9,16 +9,16 @@ import android.os.SystemClock;
 public final class NetworkChangeListener implements NetworkChangeListener2 {
     public final AbstractAdController controller;
     public long wifiTimestamp;
-    public long mobileTimestamp;
-    public long otherTimestamp;
+    public long connectedTimestamp;
+    public long disconnectedTimestamp;
     public long lastChangeTime;
     public NetworkType networkType;
 
     public NetworkChangeListener(AbstractAdController controller) {
         this.controller = controller;
         wifiTimestamp = 0L;
-        mobileTimestamp = 0L;
-        otherTimestamp = 0L;
+        connectedTimestamp = 0L;
+        disconnectedTimestamp = 0L;
         lastChangeTime = 0L;
     }
 
@@ -30,7 +30,7 @@ public final class NetworkChangeListener implements NetworkChangeListener2 {
         if (currentTime - lastChangeTime < 1000L) {
             return;
         }
-        if (currentTime == wifiTimestamp || currentTime == mobileTimestamp || currentTime == otherTimestamp) {
+        if (currentTime == wifiTimestamp || currentTime == connectedTimestamp || currentTime == disconnectedTimestamp) {
             return;
         }
         // Moving to WIFI from another type, or any connected type, restarts loading. A
@@ -39,10 +39,10 @@ public final class NetworkChangeListener implements NetworkChangeListener2 {
             wifiTimestamp = currentTime;
             AbstractAdController.finishLoad(controller);
         } else if (netType.connected) {
-            mobileTimestamp = currentTime;
+            connectedTimestamp = currentTime;
             AbstractAdController.finishLoad(controller);
         } else {
-            otherTimestamp = currentTime;
+            disconnectedTimestamp = currentTime;
         }
 
         lastChangeTime = currentTime;

@@ -3,6 +3,7 @@ package com.transsion.gamead.proguard;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -36,8 +37,7 @@ public final class NoNetDialog extends Dialog {
       if (window != null) {
          // The timer is cancelled only when a window exists.
          if (this.timer != null) {
-            Timer dialogTimer = this.timer;
-            dialogTimer.cancel();
+            this.timer.cancel();
             this.timer = null;
          }
 
@@ -64,10 +64,9 @@ public final class NoNetDialog extends Dialog {
          this.findViewById(R.id.container).setOnClickListener(new NoNetClickListener(this));
       } else {
          window.setBackgroundDrawableResource(android.R.color.transparent);
-         // 48 is Gravity.TOP and flag 2 is FLAG_DIM_BEHIND, so the notice sits at the top and the
-         // screen is not dimmed.
-         window.setGravity(48);
-         window.clearFlags(2);
+         // The notice sits at the top and the screen is not dimmed.
+         window.setGravity(Gravity.TOP);
+         window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
          // The window is neither touch-modal nor focusable, so outside touches reach the activity
          // underneath and it keeps input focus.
          window.addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);

@@ -40,9 +40,8 @@ public final class NoNetDialogActivityCallbacks implements Application.ActivityL
             ForegroundActivityHolder.currentActivity = null;
          } else {
             ForegroundActivityHolder.currentActivity = new WeakReference<>(activity);
-            boolean finished = NoNetDialog.timerFired;
             if (ForegroundActivityHolder.currentActivity != null) {
-               Activity currentActivity = (Activity)ForegroundActivityHolder.currentActivity.get();
+               Activity currentActivity = ForegroundActivityHolder.currentActivity.get();
                // Once timerFired is set, no later resume shows the dialog again.
                if (currentActivity != null && !NoNetDialog.timerFired) {
                   boolean isConnected = NetworkStateHolder.monitor.currentNetworkType.connected;

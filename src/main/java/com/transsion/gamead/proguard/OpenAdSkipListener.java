@@ -16,7 +16,6 @@ public final class OpenAdSkipListener implements OnSkipListener {
 
     @Override // com.hisavana.common.interfacz.OnSkipListener
     public final void onClick() {
-        this.owner.getClass();
         GameAdLog.verbose("GAD_Open", "The skip button is clicked on the open ad.");
         AnalyticsTracker.trackTrigger(this.owner.loader.close().bundle);
         if (this.owner.showListener != null) {
@@ -27,7 +26,6 @@ public final class OpenAdSkipListener implements OnSkipListener {
 
     @Override // com.hisavana.common.interfacz.OnSkipListener
     public final void onTimeReach() {
-        this.owner.getClass();
         GameAdLog.verbose("GAD_Open", "The countdown to the open ad is complete.");
         AnalyticsTracker.trackTrigger(this.owner.loader.close().bundle);
         if (this.owner.showListener != null) {

@@ -18,8 +18,7 @@ public final class OpenAppShowListenerAdapter implements GameAdShowListener {
    @Override
    public final void onShow() {
       if (this.listener != null) {
-         OnOpenAppShowListener showListener = this.listener;
-         showListener.onAdShowed();
+         this.listener.onAdShowed();
       }
    }
 
@@ -34,8 +33,7 @@ public final class OpenAppShowListenerAdapter implements GameAdShowListener {
    public final void onClick() {
 
       if (this.listener != null) {
-         OnOpenAppShowListener showListener = this.listener;
-         showListener.onAdClicked();
+         this.listener.onAdClicked();
       }
    }
 
@@ -43,8 +41,7 @@ public final class OpenAppShowListenerAdapter implements GameAdShowListener {
    public final void onClose() {
 
       if (this.listener != null) {
-         OnOpenAppShowListener showListener = this.listener;
-         showListener.onAdDismissed();
+         this.listener.onAdDismissed();
       }
    }
 

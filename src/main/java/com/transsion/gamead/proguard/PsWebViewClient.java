@@ -29,9 +29,9 @@ public final class PsWebViewClient extends WebViewClient {
     public final void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
         // Once the page finishes, its title is passed to the action bar when there is one.
-        ActionBar toolbar = activity.getSupportActionBar();
-        if (toolbar != null) {
-            toolbar.setTitle(view.getTitle());
+        ActionBar actionBar = activity.getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setTitle(view.getTitle());
         }
     }
 }

@@ -19,34 +19,34 @@ public final class RewardAdHsListener extends TAdditionalListener {
 
     public final HsRewardAdController controller;
 
-    public RewardAdHsListener(HsRewardAdController owner) {
-        this.controller = owner;
+    public RewardAdHsListener(HsRewardAdController controller) {
+        this.controller = controller;
     }
 
     @Override
-    public void onTrigger(AdditionalInfo it) {
+    public void onTrigger(AdditionalInfo info) {
         GameAdLog.debug("GAD_Reward", "On trigger by hs.");
         AnalyticsTracker.trackTrigger(
                 controller.rewardTracker.callLoadWithInfo(
-                        controller.loadMode, controller.gson.toJson(it)
+                        controller.loadMode, controller.gson.toJson(info)
                 ).bundle
         );
     }
 
     @Override
-    public void onLoadSuccess(AdditionalInfo it) {
+    public void onLoadSuccess(AdditionalInfo info) {
         controller.onLoadSuccess();
         AnalyticsTracker.trackTrigger(
                 controller.rewardTracker.loadSuccessWithInfo(
-                        controller.loadMode, controller.gson.toJson(it)
+                        controller.loadMode, controller.gson.toJson(info)
                 ).bundle
         );
     }
 
     @Override
-    public void onLoadFailure(TAdErrorCode it, AdditionalInfo it2) {
-        int code = it.getErrorCode();
-        String msg = it.getErrorMessage();
+    public void onLoadFailure(TAdErrorCode error, AdditionalInfo info) {
+        int code = error.getErrorCode();
+        String msg = error.getErrorMessage();
         GameAdLog.error("GAD_Reward",
                 "On load reward error by hs , the error code = "
                         + code + ", the error message = " + msg
@@ -59,20 +59,20 @@ public final class RewardAdHsListener extends TAdditionalListener {
         }
         AnalyticsTracker.trackTrigger(
                 controller.rewardTracker.loadFailedWithInfo(
-                        controller.gson.toJson(it2), it.getErrorCode(), it.getErrorMessage(), controller.loadMode
+                        controller.gson.toJson(info), error.getErrorCode(), error.getErrorMessage(), controller.loadMode
                 ).bundle
         );
         controller.onLoadFailed(code, msg);
     }
 
     @Override
-    public void onShow(TAdNativeInfo it, AdditionalInfo it2) {
+    public void onShow(TAdNativeInfo nativeInfo, AdditionalInfo info) {
         // Concatenating with "" turns the source into text, so a null source is reported as "null"
         // rather than throwing.
-        String adSource = it2.getSource() + "";
+        String adSource = info.getSource() + "";
         GameAdLog.verbose("GAD_Reward", "On show reward ad by hs. The ad source = " + adSource);
         AnalyticsTracker.trackTrigger(
-                controller.rewardTracker.showSuccessWithInfo(controller.gson.toJson(it2), adSource).bundle
+                controller.rewardTracker.showSuccessWithInfo(controller.gson.toJson(info), adSource).bundle
         );
         GameAdShowListener listener = controller.showListener;
         if (listener != null) {
@@ -81,30 +81,30 @@ public final class RewardAdHsListener extends TAdditionalListener {
     }
 
     @Override
-    public void onShowError(TAdErrorCode it, AdditionalInfo it2) {
+    public void onShowError(TAdErrorCode error, AdditionalInfo info) {
         // Resets the shared last-show timestamp held by GameAdHolder when a show fails.
         GameAdHolder.lifecycleTracker.lastShowTime = 0L;
         // The error may be null. In that case -1 and an empty message are logged and reported.
         int code = -1;
         String msg = "";
-        if (it != null) {
-            code = it.getErrorCode();
-            msg = it.getErrorMessage();
+        if (error != null) {
+            code = error.getErrorCode();
+            msg = error.getErrorMessage();
         }
         GameAdLog.error("GAD_Reward", "On play reward ad error by hs. The error code is "+code+",error message = "+msg);
-        AnalyticsTracker.trackTrigger(controller.rewardTracker.showFailedWithInfo(controller.gson.toJson(it2), code, msg).bundle);
+        AnalyticsTracker.trackTrigger(controller.rewardTracker.showFailedWithInfo(controller.gson.toJson(info), code, msg).bundle);
     }
 
     @Override
-    public void onShowed(AdditionalInfo it) {
+    public void onShowed(AdditionalInfo info) {
         GameAdLog.debug("GAD_Reward", "On get ad price by hs.");
-        AnalyticsTracker.trackTrigger(controller.rewardTracker.showPrice(controller.gson.toJson(it)).bundle);
+        AnalyticsTracker.trackTrigger(controller.rewardTracker.showPrice(controller.gson.toJson(info)).bundle);
     }
 
     @Override
-    public void onClick(TAdNativeInfo it, AdditionalInfo it2) {
+    public void onClick(TAdNativeInfo nativeInfo, AdditionalInfo info) {
         GameAdLog.verbose("GAD_Reward", "On click reward ad by hs.");
-        AnalyticsTracker.trackTrigger(controller.rewardTracker.clickWithInfo(controller.gson.toJson(it2)).bundle);
+        AnalyticsTracker.trackTrigger(controller.rewardTracker.clickWithInfo(controller.gson.toJson(info)).bundle);
         GameAdShowListener listener = controller.showListener;
         if (listener != null) {
             listener.onClick();
@@ -112,9 +112,9 @@ public final class RewardAdHsListener extends TAdditionalListener {
     }
 
     @Override
-    public void onTriggerShow(AdditionalInfo it) {
+    public void onTriggerShow(AdditionalInfo info) {
         GameAdLog.debug("GAD_Reward", "On trigger show by hs.");
-        AnalyticsTracker.trackTrigger(controller.rewardTracker.callShowWithInfo(controller.gson.toJson(it)).bundle);
+        AnalyticsTracker.trackTrigger(controller.rewardTracker.callShowWithInfo(controller.gson.toJson(info)).bundle);
     }
 
     public void onRewarded() {

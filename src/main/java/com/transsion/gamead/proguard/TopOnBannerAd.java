@@ -18,11 +18,11 @@ public final class TopOnBannerAd extends BannerAdController {
     * Uses the shared analytics bundle. Failure keys are cleared and the show result is sent before
     * the listener hears of the impression.
     */
-   public static void reportShow(TopOnBannerAd bannerAd, String s) {
+   public static void reportShow(TopOnBannerAd bannerAd, String adSourceId) {
       EventBundle event = bannerAd.analytics;
       event.bundle.putString("action", "show");
       event.bundle.putInt("result", 1);
-      event.bundle.putString("adSourceId", s);
+      event.bundle.putString("adSourceId", adSourceId);
       event.bundle.remove("code");
       event.bundle.remove("msg");
       event.bundle.remove("hsInfo");
@@ -41,11 +41,9 @@ public final class TopOnBannerAd extends BannerAdController {
       this.bannerView2 = new ATBannerView(activity);
       this.bannerView2.setPlacementId(this.bannerUnitId);
       GameAdLog.debug("GAD_Banner", "Try to get banner view draw by topOn.");
-      ViewGroup bannerView = this.bannerView;
-      Runnable drawTask = new BannerDrawTask(this);
 
       // Posting defers sizing and loading until the container's message queue runs the task.
-      bannerView.post(drawTask);
+      this.bannerView.post(new BannerDrawTask(this));
    }
 
    @Override

@@ -31,9 +31,9 @@ public final class TopOnBannerListener implements ATBannerListener {
       this.owner.owner.state = 3;
       GameAdLog.debug("GAD_Banner", "On banner auto refreshed by top on.");
       // The network firm id is reported as adSourceId.
-      String id = "" + atAdInfo.getNetworkFirmId();
+      String adSourceId = "" + atAdInfo.getNetworkFirmId();
 
-      TopOnBannerAd.reportShow(this.owner.owner, id);
+      TopOnBannerAd.reportShow(this.owner.owner, adSourceId);
    }
 
    public final void onBannerAutoRefreshFail(AdError adError) {
@@ -52,7 +52,7 @@ public final class TopOnBannerListener implements ATBannerListener {
       GameAdHolder.lifecycleTracker.lastClickTime = SystemClock.elapsedRealtime();
       TopOnBannerAd bannerAd = this.owner.owner;
       bannerAd.state = 3;
-      GameAdLog.debug("GAD_Banner", "On banner clicked by ".concat("top on"));
+      GameAdLog.debug("GAD_Banner", "On banner clicked by top on");
       AnalyticsTracker.trackTrigger(bannerAd.analytics.click().bundle);
       if (bannerAd.getBannerListener() != null) {
          bannerAd.getBannerListener().onAdOpened();
@@ -63,17 +63,13 @@ public final class TopOnBannerListener implements ATBannerListener {
    public final void onBannerShow(ATAdInfo atAdInfo) {
       this.owner.owner.state = 3;
       GameAdLog.debug("GAD_Banner", "On banner show by top on.");
-      String id = "";
-      String id2;
+      String adSourceId = "";
       // A null info results in an empty adSourceId.
       if (atAdInfo != null) {
-         id2 = ""+ atAdInfo.getNetworkFirmId();
-         id = id2;
-      } else {
-         id = "";
+         adSourceId = ""+ atAdInfo.getNetworkFirmId();
       }
 
-      TopOnBannerAd.reportShow(this.owner.owner, id);
+      TopOnBannerAd.reportShow(this.owner.owner, adSourceId);
    }
 
    public final void onBannerLoaded() {

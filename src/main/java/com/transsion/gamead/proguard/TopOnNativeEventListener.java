@@ -57,7 +57,7 @@ public final class TopOnNativeEventListener implements ATNativeEventListener {
     }
 
     @Override
-    public final void onAdVideoProgress(ATNativeAdView atNativeAdView, int i) {
+    public final void onAdVideoProgress(ATNativeAdView atNativeAdView, int progress) {
 
     }
 

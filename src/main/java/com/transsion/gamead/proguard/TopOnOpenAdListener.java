@@ -11,14 +11,14 @@ import com.transsion.game.analytics.AnalyticsTracker;
  */
 public final class TopOnOpenAdListener implements ATSplashAdListener {
 
-    public TopOnOpenAdListener(TopOnOpenAd connector) {
-        owner = connector;
+    public TopOnOpenAdListener(TopOnOpenAd owner) {
+        this.owner = owner;
     }
 
     public final TopOnOpenAd owner;
 
     @Override
-    public final void onAdLoaded(boolean b) {
+    public final void onAdLoaded(boolean isTimeout) {
         owner.onLoadSuccess();
         AnalyticsTracker.trackTrigger(owner.loader.loadSuccess(owner.loadMode).bundle);
     }

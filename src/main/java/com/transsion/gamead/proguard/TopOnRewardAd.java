@@ -32,9 +32,8 @@ public final class TopOnRewardAd extends RewardAdBase {
 
     @Override
     public final boolean isAdReady() {
-        ATRewardVideoAd aTRewardVideoAd = this.rewardVideoAd;
         // False until a load has created the ad object and the SDK reports it ready.
-        return aTRewardVideoAd != null && aTRewardVideoAd.isAdReady();
+        return this.rewardVideoAd != null && this.rewardVideoAd.isAdReady();
     }
 
     @Override
@@ -49,11 +48,10 @@ public final class TopOnRewardAd extends RewardAdBase {
     @Override
     public final void releaseAd() {
         GameAdLog.debug("GAD_Reward", "On reward destroy by top on.");
-        ATRewardVideoAd aTRewardVideoAd = this.rewardVideoAd;
-        if (aTRewardVideoAd != null) {
+        if (this.rewardVideoAd != null) {
             // The listener is detached before the ad is dropped, so late SDK callbacks do not
             // reach this instance.
-            aTRewardVideoAd.setAdListener(null);
+            this.rewardVideoAd.setAdListener(null);
         }
         this.rewardVideoAd = null;
         this.rewardListener = null;

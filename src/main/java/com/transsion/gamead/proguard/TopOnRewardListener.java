@@ -24,8 +24,7 @@ public final class TopOnRewardListener implements ATRewardVideoListener {
     public final void onRewardedVideoAdLoaded() {
         // The owner's load state is updated before the load-success event is tracked.
         this.owner.onLoadSuccess();
-        TopOnRewardAd topOnRewardAd = this.owner;
-        AnalyticsTracker.trackTrigger(topOnRewardAd.rewardTracker.loadSuccess(topOnRewardAd.loadMode).bundle);
+        AnalyticsTracker.trackTrigger(this.owner.rewardTracker.loadSuccess(this.owner.loadMode).bundle);
     }
 
     @Override // com.anythink.rewardvideo.api.ATRewardVideoListener
@@ -39,21 +38,17 @@ public final class TopOnRewardListener implements ATRewardVideoListener {
                 errorCode = Integer.parseInt(adError.getCode());
                 errorMsg = adError.getDesc();
             } catch (Exception e) {
-                this.owner.getClass();
                 GameAdLog.error("GAD_Reward", "Can not get error code from adError,use default error code -100.");
             }
         }
-        this.owner.getClass();
         GameAdLog.error("GAD_Reward", "On reward ad video failed by top on. The error code = " + errorCode + ", the error message = " + errorMsg);
-        TopOnRewardAd topOnRewardAd = this.owner;
         // The failure event uses the same code and message that are then handed to onLoadFailed.
-        AnalyticsTracker.trackTrigger(topOnRewardAd.rewardTracker.loadFailed(errorCode, errorMsg, topOnRewardAd.loadMode).bundle);
+        AnalyticsTracker.trackTrigger(this.owner.rewardTracker.loadFailed(errorCode, errorMsg, this.owner.loadMode).bundle);
         this.owner.onLoadFailed(errorCode, errorMsg);
     }
 
     @Override // com.anythink.rewardvideo.api.ATRewardVideoListener
     public final void onRewardedVideoAdPlayStart(ATAdInfo adInfo) {
-        this.owner.getClass();
         GameAdLog.debug("GAD_Reward", "On reward ad video plat start by TopOn.");
         GameAdShowListener gameAdShowListener = this.owner.showListener;
         if (gameAdShowListener != null) {
@@ -70,7 +65,6 @@ public final class TopOnRewardListener implements ATRewardVideoListener {
 
     @Override // com.anythink.rewardvideo.api.ATRewardVideoListener
     public final void onRewardedVideoAdPlayEnd(ATAdInfo adInfo) {
-        this.owner.getClass();
         GameAdLog.debug("GAD_Reward", "On reward ad video plat end by top on.");
     }
 
@@ -78,7 +72,6 @@ public final class TopOnRewardListener implements ATRewardVideoListener {
     public final void onRewardedVideoAdPlayFailed(AdError adError, ATAdInfo adInfo) {
         // A failed play clears the recorded show time, so no elapsed duration is measured from it.
         GameAdHolder.lifecycleTracker.lastShowTime = 0L;
-        this.owner.getClass();
         GameAdLog.error("GAD_Reward", "On reward ad video play fail by top on. The error code = " + adError.getCode() + ",the error message = " + adError.getDesc());
         String code = adError.getCode();
         // -1 is kept when the error code string is not an integer.
@@ -97,7 +90,6 @@ public final class TopOnRewardListener implements ATRewardVideoListener {
 
     @Override // com.anythink.rewardvideo.api.ATRewardVideoListener
     public final void onRewardedVideoAdPlayClicked(ATAdInfo adInfo) {
-        this.owner.getClass();
         GameAdLog.debug("GAD_Reward", "On reward ad video clicked by top on.");
         AnalyticsTracker.trackTrigger(this.owner.rewardTracker.click().bundle);
         GameAdShowListener gameAdShowListener = this.owner.showListener;
@@ -108,7 +100,6 @@ public final class TopOnRewardListener implements ATRewardVideoListener {
 
     @Override // com.anythink.rewardvideo.api.ATRewardVideoListener
     public final void onReward(ATAdInfo adInfo) {
-        this.owner.getClass();
         GameAdLog.debug("GAD_Reward", "On earned reward by TopOn.");
         AnalyticsTracker.trackTrigger(this.owner.rewardTracker.getReward().bundle);
         GameAdShowListener gameAdShowListener = this.owner.showListener;
@@ -121,7 +112,6 @@ public final class TopOnRewardListener implements ATRewardVideoListener {
 
     @Override // com.anythink.rewardvideo.api.ATRewardVideoListener
     public final void onRewardedVideoAdClosed(ATAdInfo adInfo) {
-        this.owner.getClass();
         GameAdLog.debug("GAD_Reward", "On reward ad video closed by top on.");
         AnalyticsTracker.trackTrigger(this.owner.rewardTracker.close().bundle);
         GameAdShowListener gameAdShowListener = this.owner.showListener;
