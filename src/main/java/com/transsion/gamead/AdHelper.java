@@ -424,10 +424,10 @@ public final class AdHelper {
         task.execute(AdManager.instance);
     }
 
-    public static void showNative(Activity activity, int y, int x, int height, int width,
-            int styleType, GameAdShowListener listener) {
+    public static void showNative(Activity activity, int x, int y, int width, int height,
+            int styleId, GameAdShowListener listener) {
         // The coordinates and size go to the task unchanged.
-        ShowNativeAdTask task = new ShowNativeAdTask(activity, y, x, height, width, styleType,
+        ShowNativeAdTask task = new ShowNativeAdTask(activity, x, y, width, height, styleId,
                 listener);
         if(AdManager.instance==null){ AdManager.instance = new AdManager();
         }
@@ -481,5 +481,5 @@ public final class AdHelper {
         }
     }
 
-    public static String getVersionName() { return "7.1.0.0"; }
+    public static String getVersionName() { return BuildConfig.SDK_VERSION_NAME; }
 }

@@ -50,7 +50,7 @@ public class AdInitializer {
      * Filled by addTestDevice and handed only to the init(Application, String, boolean) overload,
      * so ids added after that call are not passed in by it.
      */
-    private static final ArrayList testDeviceIds = new ArrayList();
+    private static final ArrayList<String> testDeviceIds = new ArrayList<>();
 
     /**
      * No null or duplicate check; the id is appended as given.
@@ -268,7 +268,7 @@ public class AdInitializer {
         try {
             // setDataDirectorySuffix exists only from API 28. It must run before WebView is first
             // used in the process, or it throws; any exception in this block is only logged.
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
                 for (ActivityManager.RunningAppProcessInfo processInfo : am.getRunningAppProcesses()) {
                     if (processInfo.pid == android.os.Process.myPid()) {
@@ -337,7 +337,7 @@ public class AdInitializer {
         private final Application application;
         private  boolean debuggable;
         private String env;
-        private List testDeviceIds;
+        private List<String> testDeviceIds;
         private boolean totalSwitch = true;
 
         public Builder(Application application) {

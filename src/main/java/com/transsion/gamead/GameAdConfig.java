@@ -40,7 +40,7 @@ public final class GameAdConfig {
 
     public volatile boolean ready;
 
-    public List testDeviceIds;
+    public List<String> testDeviceIds;
 
     public boolean testDevice = false;
 
@@ -79,10 +79,9 @@ public final class GameAdConfig {
             Context context = AdSdkHolder.config.application;
             String metaDataApplicationId;
             try {
-                // Flag 128 is PackageManager.GET_META_DATA. Without it metaData is null.
-                BaseBundle metaData = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128).metaData;
+                // Without PackageManager.GET_META_DATA metaData is null.
+                BaseBundle metaData = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
                 if (metaData != null) {
-                    metaData.getString("com.google.android.gms.ads.APPLICATION_ID");
                     metaDataApplicationId = metaData.getString("com.google.android.gms.ads.APPLICATION_ID");
                 } else {
                     metaDataApplicationId = null;
@@ -145,15 +144,15 @@ public final class GameAdConfig {
      * The second argument wins when non-empty. ("a", "b") gives "b"; ("a", "") and ("a", null)
      * give "a".
      */
-    public static String chooseNonEmpty(final String content, final String defaultContent) {
-        return !TextUtils.isEmpty(defaultContent)? defaultContent: content;
+    public static String chooseNonEmpty(final String value, final String override) {
+        return !TextUtils.isEmpty(override)? override: value;
     }
 
     public static void reportInitDuration(GameAdConfig config) {
         // Total time since config.startTime, unlike initDuration, which covers only the SDK init.
-        long d = System.currentTimeMillis() - config.startTime;
+        long totalDuration = System.currentTimeMillis() - config.startTime;
         AnalyticsTracker.trackTrigger(new AdLifecycleEvent(
-                d
+                totalDuration
                 , EncryptSP.getInt("first_launch", -1)
                 , config.adSourceReady
                 , config.initDuration
@@ -198,9 +197,9 @@ public final class GameAdConfig {
                 if (initListener != null) {
                     // Post data back to main thread.
                     Message msg = new Message();
-                    Bundle b = new Bundle();
-                    b.putInt("state", state);
-                    msg.setData(b);
+                    Bundle bundle = new Bundle();
+                    bundle.putInt("state", state);
+                    msg.setData(bundle);
 
                     mainHandler.sendMessage(msg);
                 }

@@ -17,19 +17,19 @@ public final class HisavanaCloudListener implements TAdManager.OnCloudCompleteLi
     }
 
     @Override
-    public final void onCloudComplete(int i, String s) {
+    public final void onCloudComplete(int code, String message) {
         // Measured from just before TAdManager.init, so this includes the cloud fetch.
         owner.config.initDuration = System.currentTimeMillis() - startTime;
 
         boolean loadSuccess = true;
 
         // Code 0 is the only success.
-        if (0 == i) {
+        if (0 == code) {
             owner.config.adSourceReady = true;
             GameAdLog.debug("GAD_Info", "On get hisavana cloud data successful.");
         } else {
             loadSuccess = false;
-            GameAdLog.error("GAD_Info", "On get hisavana cloud data fail, the error code = " + i + ",error message = " + s);
+            GameAdLog.error("GAD_Info", "On get hisavana cloud data fail, the error code = " + code + ",error message = " + message);
             owner.config.adSourceReady = false;
         }
 

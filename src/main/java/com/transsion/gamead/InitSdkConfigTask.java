@@ -63,27 +63,26 @@ public final class InitSdkConfigTask implements Runnable {
         InputStream data = null;
         try {
             data = AppContext.get().getAssets().open("game_sdk_config.json");
-            int lenght = data.available();
-            byte[] buffer = new byte[lenght];
+            byte[] buffer = new byte[data.available()];
             data.read(buffer);
             data.close();
             String result = new String(buffer);
 
             // The "release" environment reads the "online" section. Any other env name is used
             // directly as the top-level key, e.g. "test" reads the "test" object.
-            String tenv = GameCoreInitializer.get().env;
-            if ("release".equals(tenv)) {
-                tenv = "online";
+            String sectionName = GameCoreInitializer.get().env;
+            if ("release".equals(sectionName)) {
+                sectionName = "online";
             }
             // Throws when that section is missing, which ends in the catch below with state 400.
-            JSONObject obj = new JSONObject(result).getJSONObject(tenv);
-            config.loadAppConfig(obj);
+            JSONObject section = new JSONObject(result).getJSONObject(sectionName);
+            config.loadAppConfig(section);
 
-            if ("online".equals(tenv)) {
+            if ("online".equals(sectionName)) {
                 // Only the online section holds a channel array. The first entry named "gp"
                 // supplies the unit ids and the rest are ignored. With no "gp" entry the unit ids
                 // stay unset.
-                JSONArray channels = obj.getJSONArray("channel");
+                JSONArray channels = section.getJSONArray("channel");
                 for (int i = 0; i < channels.length(); i++) {
                     JSONObject channel = channels.getJSONObject(i);
                     if (channel == null) {
@@ -101,7 +100,7 @@ public final class InitSdkConfigTask implements Runnable {
                 }
             } else {
                 // Outside online, the unit ids sit directly in the environment section.
-                config.applyAdUnitIds(obj);
+                config.applyAdUnitIds(section);
             }
 
             if (!"release".equals(GameCoreInitializer.get().env)) {
@@ -121,8 +120,8 @@ public final class InitSdkConfigTask implements Runnable {
             if (data != null) {
                 try {
                     data.close();
-                } catch (IOException exx) {
-                    exx.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
         }
@@ -134,8 +133,8 @@ public final class InitSdkConfigTask implements Runnable {
         // a later one wins. Errors are only printed and the file values stay.
         try {
             if (!TextUtils.isEmpty(cloudData)) {
-                JSONObject obj = new JSONObject(cloudData);
-                JSONArray channels = obj.getJSONArray("channel");
+                JSONObject cloudConfig = new JSONObject(cloudData);
+                JSONArray channels = cloudConfig.getJSONArray("channel");
                 for (int i = 0; i < channels.length(); i++) {
                     JSONObject channel = channels.getJSONObject(i);
                     if (channel.optString("name").equals("gp")) {
@@ -204,15 +203,15 @@ public final class InitSdkConfigTask implements Runnable {
                 ATSDK.setNetworkLogDebug(config.debugLog);
 
                 if (config.testDevice) {
-                    String tId;
+                    String advertisingId;
                     // Any failure leaves an empty id for the debugger config.
                     try {
                         AdvertisingIdClient.Info adInfo = AdvertisingIdClient.getAdvertisingIdInfo(AppContext.get());
-                        tId = adInfo.getId();
+                        advertisingId = adInfo.getId();
                     } catch (Exception e) {
-                        tId = "";
+                        advertisingId = "";
                     }
-                    ATSDK.setDebuggerConfig(AppContext.get(), tId, new ATDebuggerConfig.Builder(2).build());
+                    ATSDK.setDebuggerConfig(AppContext.get(), advertisingId, new ATDebuggerConfig.Builder(2).build());
                 }
 
                 // Source 3 registers no completion callback here, so the check below finishes init

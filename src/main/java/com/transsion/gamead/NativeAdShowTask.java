@@ -3,31 +3,31 @@ package com.transsion.gamead;
 import android.app.Activity;
 
 /**
- * Runnable form of AdHelper.showNative. Size, margin, alignment and listener are fixed when the
+ * Runnable form of AdHelper.showNative. Position, size, style and listener are fixed when the
  * task is built and passed unchanged when it runs.
  */
 public final class NativeAdShowTask implements Runnable {
     public final Activity activity;
+    public final int x;
+    public final int y;
     public final int width;
     public final int height;
-    public final int marginStart;
-    public final int verticalAlign;
-    public final int horizontalAlign;
+    public final int styleId;
     public final GameAdShowListener listener;
 
-    public NativeAdShowTask(Activity activity, int width, int height, int marginStart, int verticalAlign, int horizontalAlign,
+    public NativeAdShowTask(Activity activity, int x, int y, int width, int height, int styleId,
                      GameAdShowListener listener) {
         this.activity = activity;
+        this.x = x;
+        this.y = y;
         this.width = width;
         this.height = height;
-        this.marginStart = marginStart;
-        this.verticalAlign = verticalAlign;
-        this.horizontalAlign = horizontalAlign;
+        this.styleId = styleId;
         this.listener = listener;
     }
 
     @Override
     public void run() {
-        AdHelper.showNative(activity, width, height, marginStart, verticalAlign, horizontalAlign, listener);
+        AdHelper.showNative(activity, x, y, width, height, styleId, listener);
     }
 }

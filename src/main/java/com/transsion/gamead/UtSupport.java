@@ -42,9 +42,9 @@ public class UtSupport {
         AdTaskDispatcher.dispatch(new NativeAdCloseAllTask());
     }
 
-    public static void configBanner( Activity activity, int width, int height, int verticalAlign, int horizontalAlign, int bx){
+    public static void configBanner( Activity activity, int width, int height, int marginStart, int verticalAlign, int horizontalAlign){
         AdTaskDispatcher.dispatch(
-                new BannerConfigTask(activity, width,  height, verticalAlign,  horizontalAlign, bx));
+                new BannerConfigTask(activity, width,  height, marginStart,  verticalAlign, horizontalAlign));
     }
 
     public static void destroyAppOpenAd(){
@@ -73,9 +73,9 @@ public class UtSupport {
      * Rounds to the nearest pixel for non-negative input. For example, 50 dp at density 2.75 gives
      * 137.5 + 0.5, which becomes 138.
      */
-    public static int dpToPx( Activity activity, float f) {
-        float fDensity = activity.getResources().getDisplayMetrics().density;
-        return (int)(f*fDensity + 0.5F);
+    public static int dpToPx( Activity activity, float dp) {
+        float density = activity.getResources().getDisplayMetrics().density;
+        return (int)(dp*density + 0.5F);
     }
 
     public static String getVersion(){
@@ -84,13 +84,13 @@ public class UtSupport {
 
 
     /**
-     * isMainProcess is passed to the task as given and is not checked here.
+     * totalSwitch is passed to the task as given and is not checked here.
      */
-    public static void init(Activity activity, String str, boolean isDebug, boolean isMainProcess){
+    public static void init(Activity activity, String env, boolean isDebug, boolean totalSwitch){
         Log.d(TAG, "Init game ad sdk from unity, the plugin version =1.2.1.0");
 
         AdTaskDispatcher.dispatch(
-                new SdkInitTask(activity, str, isDebug, isMainProcess));
+                new SdkInitTask(activity, env, isDebug, totalSwitch));
     }
 
     public static boolean isInterstitialReady(){
@@ -176,8 +176,8 @@ public class UtSupport {
                 new ShowRewardInterstitialTask(activity, rewardShowListener));
     }
 
-    public static void tracker(String str, String str2, String str3){
-        AnalyticsTracker.trackCustomEvent(str, str2, str3);
+    public static void tracker(String action, String param1, String param2){
+        AnalyticsTracker.trackCustomEvent(action, param1, param2);
     }
 
     public static TGBannerView getTGBannerView() {
@@ -185,9 +185,9 @@ public class UtSupport {
     }
 
     /**
-     * Treats the caller as the main process.
+     * Leaves the total switch on.
      */
-    public static void init(Activity activity, String str, boolean z) {
-        init(activity, str, z, true);
+    public static void init(Activity activity, String env, boolean isDebug) {
+        init(activity, env, isDebug, true);
     }
 }

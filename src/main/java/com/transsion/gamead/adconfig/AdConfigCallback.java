@@ -111,7 +111,6 @@ public final class AdConfigCallback extends EncryptCB {
             }
 
             // The write below happens even if parsing failed or the event is null.
-            boolean ready = AdConfigHelper.adConfigReady;
             if (Thread.holdsLock(AdConfigHelper.class)) {
                 throw new IllegalStateException("即将进入堆栈溢出啦");
             } else {

@@ -50,9 +50,9 @@ public class AdConfigHelper {
 
     private static String adUnitConfig = ""; // ad source config
 
-    private static final ArrayList preloadImages = new ArrayList<>();
+    private static final ArrayList<String> preloadImages = new ArrayList<>();
 
-    private static final ArrayList preloadVideos = new ArrayList<>();
+    private static final ArrayList<String> preloadVideos = new ArrayList<>();
 
     // Returns false as soon as any entry names the current network, and true when none match or
     // the list is empty. When loadOpen is 2 the check is skipped.
@@ -60,7 +60,7 @@ public class AdConfigHelper {
         if (loadOpen == 2) {
             return true;
         }
-        Iterator iterator = preloadImages.iterator();
+        Iterator<String> iterator = preloadImages.iterator();
 
         String networkName;
         do {
@@ -68,8 +68,8 @@ public class AdConfigHelper {
                 return true;
             }
 
-            networkName = (String)iterator.next();
-        } while(!isNetworkAllowed(networkName));
+            networkName = iterator.next();
+        } while(!isCurrentNetwork(networkName));
 
         return false;
     }
@@ -79,9 +79,8 @@ public class AdConfigHelper {
         if (loadOpen == 2) {
             return true;
         } else {
-            for (Object preloadVideo : preloadVideos) {
-                String networkName = (String) preloadVideo;
-                if (isNetworkAllowed(networkName)) {
+            for (String networkName : preloadVideos) {
+                if (isCurrentNetwork(networkName)) {
                     return false;
                 }
             }
@@ -92,7 +91,7 @@ public class AdConfigHelper {
 
     // Only "wifi", "5G", "4G", "3G" and "2G" match, compared case-sensitively against the current
     // type. Every other pair logs a warning, so a list logs once per non-matching entry.
-    static boolean isNetworkAllowed(String networkName) {
+    static boolean isCurrentNetwork(String networkName) {
         NetworkType networkType = NetworkStateHolder.monitor.currentNetworkType;
         if (networkType == NetworkType.WIFI && networkName.equals("wifi")) {
             return true;

@@ -9,6 +9,7 @@ import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.gson.Gson;
 import com.transsion.core.utils.AppInfoUtil;
 import com.transsion.game.analytics.AnalyticsTracker;
+import com.transsion.gamead.BuildConfig;
 import com.transsion.gamead.bean.AdConfigRequest;
 import com.transsion.gamead.proguard.AdSourceRequestEvent;
 import com.transsion.gamead.proguard.GameAdLog;
@@ -52,7 +53,7 @@ public final class AdConfigRequestTask implements Runnable {
         request.android_ver = "" + Build.VERSION.SDK_INT;
         request.mcc = "" + initializer.application.getResources().getConfiguration().mcc;
         request.lang = Locale.getDefault().getLanguage();
-        request.version_name = "7.1.0.0";
+        request.version_name = BuildConfig.SDK_VERSION_NAME;
         request.country_code = Locale.getDefault().getCountry();
 
         Context context = AppContext.getContext();
@@ -84,17 +85,16 @@ public final class AdConfigRequestTask implements Runnable {
         String localConfig = EncryptSP.getString("LocalAdConfigInfo", "");
         if (!TextUtils.isEmpty(localConfig)) {
             try {
-                JSONObject p = new JSONObject(localConfig);
-                request.offVersion = p.optInt("version", -1);
+                request.offVersion = new JSONObject(localConfig).optInt("version", -1);
             } catch (Exception ex) {
                 GameAdLog.error("GAD_Info", "Can not get local ad conifg version.");
             }
         }
 
-        String encryptStr = "Request info = " + new Gson().toJson(request);
+        String requestInfo = "Request info = " + new Gson().toJson(request);
         // The full request, including gaid, is logged only when secret logging is on.
         if (GameAdLog.secretEnabled) {
-            Log.println(4, "GAD_SECRET", encryptStr);
+            Log.println(Log.INFO, "GAD_SECRET", requestInfo);
         }
         GcmEncryptResult result = DataParse.requestFormat(request);
         // A null result resets loadStatus without calling end, so retryCount is not incremented. A

@@ -41,8 +41,7 @@ public class TrackInstallerProvider extends ContentProvider {
         // The lifecycle tracker is registered only in the main process. The cast assumes the
         // provider's context is the Application.
         if (context != null && MainProcessChecker.isMainProcess(context)) {
-            Application application = (Application) context;
-            GameAdHolder.lifecycleTracker.init(application);
+            GameAdHolder.lifecycleTracker.init((Application) context);
         }
         return false;
     }

@@ -29,8 +29,7 @@ public class DLinkActivity extends Activity {
         GameAdLog.debug("GAD_DLink", "DLinkActivity opened by deepLink. ");
         boolean isForeground = false;
         ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
-        List<ActivityManager.RunningTaskInfo> rs = am.getRunningTasks(100);
-        for (ActivityManager.RunningTaskInfo runningTaskInfo : rs) {
+        for (ActivityManager.RunningTaskInfo runningTaskInfo : am.getRunningTasks(100)) {
             if (runningTaskInfo.baseActivity == null || runningTaskInfo.topActivity == null) {
                 continue;
             }
@@ -60,26 +59,26 @@ public class DLinkActivity extends Activity {
 
         GameAdLog.info("GAD_DLink", "Report deeplink event in deeplink activity.");
         Uri data = getIntent().getData();
-        Bundle bd = new Bundle();
+        Bundle extras = new Bundle();
 
         if (data != null) {
             Set<String> queryKeySet = data.getQueryParameterNames();
             // Each query key is stored as a string. For a repeated key, getQueryParameter returns
             // only the first value. Without data the bundle stays empty.
             for (String key : queryKeySet) {
-                bd.putString(key, data.getQueryParameter(key));
+                extras.putString(key, data.getQueryParameter(key));
             }
         }
         // When initState is 10 the event is sent now. Otherwise the bundle is parked in
         // AdState.deepLinkExtras for later reporting, and deepLinkState records which path was taken.
         if (AdState.initState == 10) {
             GameAdLog.info("GAD_DLink", "Report deeplink event now.");
-            AnalyticsTracker.trackTrigger(new DeepLinkParams(bd).bundle);
+            AnalyticsTracker.trackTrigger(new DeepLinkParams(extras).bundle);
             AdState.deepLinkState = 10;
         } else {
             GameAdLog.info("GAD_DLink", "Sdk is not init yet, report deeplink event after init.");
             AdState.deepLinkState = 20;
-            AdState.deepLinkExtras = bd;
+            AdState.deepLinkExtras = extras;
         }
 
         // Only when no live task was fronted: start this package's first launcher activity in a
@@ -92,14 +91,13 @@ public class DLinkActivity extends Activity {
             List<ResolveInfo> resolveInfoList = packageManager.queryIntentActivities(intent, 0);
             ResolveInfo resolveInfo = resolveInfoList.iterator().next();
             if (resolveInfo != null) {
-                String MainActivityClass = resolveInfo.activityInfo.name;
-                Intent intentt = new Intent(Intent.ACTION_MAIN);
-                intentt.addCategory(Intent.CATEGORY_LAUNCHER);
-                intentt.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                ComponentName cn = new ComponentName(getPackageName(), MainActivityClass);
-                intentt.setComponent(cn);
+                String mainActivityClass = resolveInfo.activityInfo.name;
+                Intent launchIntent = new Intent(Intent.ACTION_MAIN);
+                launchIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+                launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                launchIntent.setComponent(new ComponentName(getPackageName(), mainActivityClass));
                 try {
-                    startActivity(intentt);
+                    startActivity(launchIntent);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -28,7 +28,6 @@ import com.transsion.gamead.proguard.EventBundle;
 import com.transsion.gamead.proguard.GameAdLog;
 import com.transsion.gamead.proguard.TopOnBannerAd;
 import com.transsion.gamead.AdSdkHolder;
-import com.transsion.gamead.SdkInfo;
 
 /**
  * Banner container. Every instance shares the one BannerAdController in AdManager.instance, so
@@ -89,7 +88,6 @@ public class TGBannerView extends FrameLayout {
         GameAdLog.debug("GAD_Banner", "User request to show banner.");
         AdAnalyticsBuilder builder = new BannerEvent();
         int errorCode = 0;
-        String sdkTag = SdkInfo.sdkTag;
 
         if (AdSdkHolder.config.enabled && AdConfigHelper.getAdSwitch()) {
             if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
@@ -188,7 +186,7 @@ public class TGBannerView extends FrameLayout {
         activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
         int screenWidth = dm.widthPixels;
 
-        if (layoutParams.width == -1 || layoutParams.width > screenWidth) {
+        if (layoutParams.width == FrameLayout.LayoutParams.MATCH_PARENT || layoutParams.width > screenWidth) {
             layoutParams.width = screenWidth;
         }
     }
@@ -208,7 +206,6 @@ public class TGBannerView extends FrameLayout {
      * view from the content root.
      */
     public void close(Activity activity) {
-        String sdkTag = SdkInfo.sdkTag;
         if (AdSdkHolder.config.enabled && AdConfigHelper.getAdSwitch()) {
             if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
                 GameAdLog.error("GAD_Banner", "Activity must not be null while close banner.");

@@ -32,16 +32,15 @@ public class PrivacyActivity extends AppCompatActivity {
      * top inset of 24 and a cutout top of 80 give 80. With no cutout the insets are used alone.
      */
     private static WindowInsetsCompat applyInsets(View v, WindowInsetsCompat insets) {
-        Insets statusBar = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+        Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
 
         DisplayCutoutCompat cutout = insets.getDisplayCutout();
 
-        int leftPadding = statusBar.left;
-        int topPadding = statusBar.top;
-        int rightPadding = statusBar.right;
-        int bottomPadding = statusBar.bottom;
+        int leftPadding = systemBars.left;
+        int topPadding = systemBars.top;
+        int rightPadding = systemBars.right;
+        int bottomPadding = systemBars.bottom;
         if (cutout != null) {
-            cutout.getSafeInsetLeft();
             leftPadding = Math.max(leftPadding, cutout.getSafeInsetLeft());
             topPadding = Math.max(topPadding, cutout.getSafeInsetTop());
             rightPadding = Math.max(rightPadding, cutout.getSafeInsetRight());
@@ -79,8 +78,7 @@ public class PrivacyActivity extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        String link = "https://www.gamesdk.example/static/h5sdk_policy/en.html";
-        webView.loadUrl(link);
+        webView.loadUrl("https://www.gamesdk.example/static/h5sdk_policy/en.html");
 
         EventReporter.report("privacy", "read", "", "");
     }

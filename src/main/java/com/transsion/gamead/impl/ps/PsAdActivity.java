@@ -61,11 +61,11 @@ public class PsAdActivity extends Activity {
      * the bottom padding is 0, so content reaches the bottom edge.
      */
     private WindowInsetsCompat applyInsets(View v, WindowInsetsCompat insets) {
-        Insets statuBar = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+        Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
         if (Configuration.ORIENTATION_LANDSCAPE == orientation) {
-            v.setPadding(statuBar.left, statuBar.top, statuBar.right, 0);
+            v.setPadding(systemBars.left, systemBars.top, systemBars.right, 0);
         } else {
-            v.setPadding(statuBar.left, statuBar.top, statuBar.right, statuBar.bottom);
+            v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom);
         }
         return insets;
     }
@@ -105,13 +105,13 @@ public class PsAdActivity extends Activity {
 
         bindClickListeners();
 
-        PsInterstitialHandler instance = AdSingletons.instance;
-        AdInfoBean adInfoBean = instance.session.adInfo;
+        PsInterstitialHandler handler = AdSingletons.instance;
+        AdInfoBean adInfoBean = handler.session.adInfo;
         // Result codes sent from here: -10 no ad info, -20 missing directory or file, 10 shown.
         // Closing sends 20.
         if (adInfoBean == null) {
             GameAdLog.error("GAD_Interstitial", "Can not parse ad info in ad activity. Close page.");
-            instance.onPsResult(-10, "Can not parse ad info in ad activity.");
+            handler.onPsResult(-10, "Can not parse ad info in ad activity.");
             finish();
         } else {
             String planId = adInfoBean.planId;
@@ -120,7 +120,7 @@ public class PsAdActivity extends Activity {
             File adDir = new File(getFilesDir(), "ad/" + planId);
             if (!adDir.exists()) {
                 GameAdLog.error("GAD_Interstitial", "Can not find ad file directory while show offline ad.");
-                instance.onPsResult(-20, "Can not find ad file directory while show offline ad.");
+                handler.onPsResult(-20, "Can not find ad file directory while show offline ad.");
                 finish();
             } else {
                 GameAdLog.debug("GAD_Interstitial", "Load offline ad file while show.");
@@ -129,17 +129,17 @@ public class PsAdActivity extends Activity {
                 File sourceIconFile = null;
                 // The source icon is optional. When its name is empty the check passes and
                 // storeIcon keeps its layout image.
-                boolean checkSourceIconResult = true;
+                boolean sourceIconFound = true;
                 if (!TextUtils.isEmpty(adInfoBean.sourceIcon)) {
                     sourceIconFile = new File(adDir, adInfoBean.sourceIcon);
-                    checkSourceIconResult = sourceIconFile.exists();
+                    sourceIconFound = sourceIconFile.exists();
                 }
 
                 // Any missing required file ends the page before an image is loaded, so a
                 // half-filled ad is never shown.
-                if (!iconFile.exists() || !imageFile.exists() || !checkSourceIconResult) {
+                if (!iconFile.exists() || !imageFile.exists() || !sourceIconFound) {
                     GameAdLog.error("GAD_Interstitial", "Can not find image file while show offline ad.");
-                    instance.onPsResult(-20, "Can not find image file while show offline ad.");
+                    handler.onPsResult(-20, "Can not find image file while show offline ad.");
                     finish();
                 } else {
                     loadImage(imageFile, appDescImage, false);
@@ -149,10 +149,10 @@ public class PsAdActivity extends Activity {
                     loadImage(iconFile, appIconImage, true);
                     appNameView.setText(adInfoBean.appName);
                     appDescView.setText(adInfoBean.appDesc);
-                    String btnStr = adInfoBean.button;
+                    String buttonText = adInfoBean.button;
                     // An empty button text keeps the layout's default label.
-                    if (!TextUtils.isEmpty(btnStr)) {
-                        installButton.setText(btnStr);
+                    if (!TextUtils.isEmpty(buttonText)) {
+                        installButton.setText(buttonText);
                     }
                     // An empty source name keeps the layout's default text.
                     if (!TextUtils.isEmpty(adInfoBean.sourceName)) {
@@ -160,7 +160,7 @@ public class PsAdActivity extends Activity {
                     }
 
                     // Reported as shown only after every view has been bound.
-                    instance.onPsResult(10, null);
+                    handler.onPsResult(10, null);
                 }
             }
         }
@@ -193,7 +193,7 @@ public class PsAdActivity extends Activity {
         RequestManager requestManager = Glide.with(getApplicationContext());
         if (isFillet) {
             RequestOptions options = new RequestOptions()
-                .transform(new RoundedCorners(UtSupport.dpToPx(PsAdActivity.this, 16)));
+                .transform(new RoundedCorners(UtSupport.dpToPx(this, 16)));
             // Applied to this request only, so later loads on the shared manager stay square.
             requestManager.load(file).apply(options).into(imageView);
             return;

@@ -35,8 +35,8 @@ public class PsInterstitialWebViewActivity extends AppCompatActivity {
      * orientation.
      */
     private static WindowInsetsCompat applyInsets(View v, WindowInsetsCompat insets) {
-        Insets statuBar = insets.getInsets(WindowInsetsCompat.Type.systemBars());
-        v.setPadding(statuBar.left, statuBar.top, statuBar.right, statuBar.bottom);
+        Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+        v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom);
         return insets;
     }
 
@@ -68,12 +68,12 @@ public class PsInterstitialWebViewActivity extends AppCompatActivity {
 
         webView = findViewById(R.id.webview);
         webView.setWebViewClient(new PsWebViewClient(this));
-        WebSettings setting = webView.getSettings();
+        WebSettings settings = webView.getSettings();
         // JavaScript stays on for ad pages, while file access stays off so loaded pages cannot
         // read local files through file URLs.
-        setting.setAllowFileAccess(false);
-        setting.setAllowFileAccessFromFileURLs(false);
-        setting.setJavaScriptEnabled(true);
+        settings.setAllowFileAccess(false);
+        settings.setAllowFileAccessFromFileURLs(false);
+        settings.setJavaScriptEnabled(true);
 
         Intent intent = getIntent();
         if (intent != null) {

@@ -24,12 +24,12 @@ public final class TitleLineAdjuster implements Runnable {
         if (activity.appNameView.getLineCount() > 1) {
             ConstraintSet constraintSet =  new ConstraintSet();
             constraintSet.clone(activity.rootView);
-            constraintSet.constrainHeight(R.id.tv_app_name, 0);
+            constraintSet.constrainHeight(R.id.tv_app_name, ConstraintSet.MATCH_CONSTRAINT);
             constraintSet.applyTo(activity.rootView);
 
-            ConstraintLayout.LayoutParams fromViewLP = (ConstraintLayout.LayoutParams) activity.fromView.getLayoutParams();
-            fromViewLP.bottomMargin = UtSupport.dpToPx(activity, 2);
-            activity.fromView.setLayoutParams(fromViewLP);
+            ConstraintLayout.LayoutParams fromViewParams = (ConstraintLayout.LayoutParams) activity.fromView.getLayoutParams();
+            fromViewParams.bottomMargin = UtSupport.dpToPx(activity, 2);
+            activity.fromView.setLayoutParams(fromViewParams);
         }
     }
 }
