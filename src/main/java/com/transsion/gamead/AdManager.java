@@ -48,11 +48,11 @@ public final class AdManager {
         // and the listener is never called.
         if (!NetworkStateHolder.monitor.currentNetworkType.connected) {
             AtomicBoolean called = new AtomicBoolean(false);
-            GuardedLoadListener guarded = new GuardedLoadListener(called, listener);
+            OnceLoadListener once = new OnceLoadListener(called, listener);
             AbstractAdController controller = com.transsion.gamead.proguard.AdManager.instance.getInterstitialAd();
             if (controller != null && !controller.isLoading() && !controller.tryNotifyLoaded()) {
                 int type = AdConfigHelper.adConfigReady ? 1 : 0;
-                controller.load(context, guarded, type);
+                controller.load(context, once, type);
                 AdConfigHelper.adConfigReady = false;
             }
             return;
@@ -92,10 +92,10 @@ public final class AdManager {
                 AdConfigHelper.adConfigReady = false;
             }
         } else {
-            LoadStateTrackingListener track = new LoadStateTrackingListener(listener);
+            LoadStateListener wrap = new LoadStateListener(listener);
             if (!controller.isLoading() && !controller.tryNotifyLoaded()) {
                 int type = AdConfigHelper.adConfigReady ? 1 : 0;
-                controller.load(context, track, type);
+                controller.load(context, wrap, type);
                 AdConfigHelper.adConfigReady = false;
             }
         }

@@ -171,14 +171,14 @@ public class FullscreenRulesTest {
     }
 
     @Test
-    public void onceAndGuardedListenersPassOneCallbackPerFlag() {
+    public void onceListenersPassOneCallbackPerSharedFlag() {
         begin();
         Events events = new Events();
         AtomicBoolean called = new AtomicBoolean();
         GameAdLoadListener once = new OnceLoadListener(called, events);
-        GameAdLoadListener guarded = new GuardedLoadListener(called, events);
+        GameAdLoadListener other = new OnceLoadListener(called, events);
         once.onAdLoaded();
-        guarded.onAdFailedToLoad(3, "late");
+        other.onAdFailedToLoad(3, "late");
         once.onAdLoaded();
         assertEquals(List.of("loaded"), events.list);
         // The failure still marks the load state.
