@@ -17,10 +17,6 @@ public final class AppContext {
     /**
      * Null until setApplication has run.
      */
-    public static Context get() {
-        return application;
-    }
-
     public static Context getContext() {
         return application;
     }

@@ -111,7 +111,7 @@ public final class AdHelper {
         AdInfoCache adInfoCache = handler.session;
         // The session is cleared too, or isInterstitialReady could still report ready through
         // session.loaded after destroy.
-        adInfoCache.adInfoJson = "";
+        adInfoCache.planId = "";
         adInfoCache.adInfo = null;
         adInfoCache.loaded = false;
     }
@@ -146,7 +146,7 @@ public final class AdHelper {
         else if (!AdManager.isAdEnabled()) {
             GameAdLog.error("GAD_Interstitial", "Ad switch was closed.");
         }
-        else if (AdConfigHelper.adConfigLoading) {
+        else if (AdConfigHelper.offlineAdEnabled) {
             controller = com.transsion.gamead.proguard.AdManager.instance.getInterstitialAd();
             if (controller != null) {
                 // While the config is still loading, a session marked loaded also counts as ready,
@@ -262,7 +262,7 @@ public final class AdHelper {
         // branch runs it.
         if (AdConfigHelper.adConfigReady) {
             GameAdLog.debug("GAD_Interstitial", "Preload interstitial.");
-            if (!AdConfigHelper.adConfigLoading) { AdManager.loadAd(context, listener); }
+            if (!AdConfigHelper.offlineAdEnabled) { AdManager.loadAd(context, listener); }
             else {
                 GameAdLog.verbose("GAD_Interstitial", "No offline ad,request online ad");
                 AbstractAdController controller = com.transsion.gamead.proguard.AdManager.instance.getInterstitialAd();
@@ -281,7 +281,7 @@ public final class AdHelper {
             GameAdLog.debug("GAD_Interstitial", "User request load interstitial.");
             // ad type 1 = interstitial, mode 1 = load
             if (AdManager.checkPrecondition(context, null, listener, 1, 1)) {
-                if (!AdConfigHelper.adConfigLoading) { AdManager.loadAd(context, listener); }
+                if (!AdConfigHelper.offlineAdEnabled) { AdManager.loadAd(context, listener); }
                 else {
                     GameAdLog.verbose("GAD_Interstitial", "No offline ad,request online ad");
                     AbstractAdController controller = com.transsion.gamead.proguard.AdManager.instance.getInterstitialAd();

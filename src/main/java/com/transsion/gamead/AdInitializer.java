@@ -116,10 +116,10 @@ public class AdInitializer {
                     // Package and version must be set before the initStart bundle reads them. On
                     // NameNotFoundException versionName keeps its previous value, and "avn"
                     // carries that.
-                    AdSessionConstants.lastAdId = builder.getApplication().getPackageName();
+                    AdSessionConstants.appPackageName = builder.getApplication().getPackageName();
                     try {
-                        AdSessionConstants.lastAdSource = builder.getApplication().getPackageManager()
-                                .getPackageInfo(AdSessionConstants.lastAdId, 0).versionName;
+                        AdSessionConstants.appVersionName = builder.getApplication().getPackageManager()
+                                .getPackageInfo(AdSessionConstants.appPackageName, 0).versionName;
                     } catch (PackageManager.NameNotFoundException e) {
                         e.printStackTrace();
                     }
@@ -129,9 +129,9 @@ public class AdInitializer {
                     bundle.putInt("version_type", 2);
                     bundle.putString("action", "initStart");
                     bundle.putLong("session", AdSessionConstants.startTimeMillis);
-                    bundle.putString("apkg", AdSessionConstants.lastAdId);
-                    bundle.putString("avn", AdSessionConstants.lastAdSource);
-                    bundle.putString("ad_ver", AdVersionHelper.getAdVersion(AppContext.get()));
+                    bundle.putString("apkg", AdSessionConstants.appPackageName);
+                    bundle.putString("avn", AdSessionConstants.appVersionName);
+                    bundle.putString("ad_ver", AdVersionHelper.getAdVersion(AppContext.getContext()));
                     String varId = EncryptSP.getString("key_var_id", "");
                     if (!TextUtils.isEmpty(varId)) {
                         bundle.putString("var_id", varId);

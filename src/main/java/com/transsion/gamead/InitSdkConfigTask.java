@@ -54,15 +54,15 @@ public final class InitSdkConfigTask implements Runnable {
         // Defaults apply when nothing is stored: a delay of 60 and offline ads disabled.
         AdConfigHelper.safeTime = EncryptSP.getInt("offline_ad_delay_time", 60);
         GameAdLog.secretDebug("GAD_Info", "The offline ad delay time is " + AdConfigHelper.safeTime);
-        AdConfigHelper.adConfigLoading = EncryptSP.getBoolean("offline_ad_enable", false);
-        GameAdLog.secretDebug("GAD_Info", "Enable offline ad state = " + AdConfigHelper.adConfigLoading);
+        AdConfigHelper.offlineAdEnabled = EncryptSP.getBoolean("offline_ad_enable", false);
+        GameAdLog.secretDebug("GAD_Info", "Enable offline ad state = " + AdConfigHelper.offlineAdEnabled);
 
         AdConfigHelper.getAdConfig(new AdSourceRequestEvent());
 
         // Get info from file "game_sdk_config.json".
         InputStream data = null;
         try {
-            data = AppContext.get().getAssets().open("game_sdk_config.json");
+            data = AppContext.getContext().getAssets().open("game_sdk_config.json");
             byte[] buffer = new byte[data.available()];
             data.read(buffer);
             data.close();
@@ -206,17 +206,17 @@ public final class InitSdkConfigTask implements Runnable {
                     String advertisingId;
                     // Any failure leaves an empty id for the debugger config.
                     try {
-                        AdvertisingIdClient.Info adInfo = AdvertisingIdClient.getAdvertisingIdInfo(AppContext.get());
+                        AdvertisingIdClient.Info adInfo = AdvertisingIdClient.getAdvertisingIdInfo(AppContext.getContext());
                         advertisingId = adInfo.getId();
                     } catch (Exception e) {
                         advertisingId = "";
                     }
-                    ATSDK.setDebuggerConfig(AppContext.get(), advertisingId, new ATDebuggerConfig.Builder(2).build());
+                    ATSDK.setDebuggerConfig(AppContext.getContext(), advertisingId, new ATDebuggerConfig.Builder(2).build());
                 }
 
                 // Source 3 registers no completion callback here, so the check below finishes init
                 // for it at once.
-                ATSDK.init(AppContext.get(), config.appId, config.appKey);
+                ATSDK.init(AppContext.getContext(), config.appId, config.appKey);
             } else if (1 == adSource) {
                 // Setup runs on config.handler; the cloud callback from HisavanaInitTask completes
                 // init.
@@ -233,7 +233,7 @@ public final class InitSdkConfigTask implements Runnable {
                 }
                 // Passed to the listener so initDuration covers only MobileAds.initialize.
                 long start = System.currentTimeMillis();
-                MobileAds.initialize(AppContext.get(), new AdMobInitListener(config, start));
+                MobileAds.initialize(AppContext.getContext(), new AdMobInitListener(config, start));
             }
 
             AnalyticsTracker.trackTrigger(new PsConnectEvent(-40).bundle);

@@ -1,8 +1,9 @@
 package com.transsion.gamead;
 
 /**
- * Static holder for one elapsed-time value, zero until assigned.
+ * Wall-clock time of the last interstitial show request that passed the 500 ms throttle, zero
+ * until the first one.
  */
 public abstract class InitTimeState {
-    public static long elapsedTime = 0L;
+    public static long lastShowRequestTime = 0L;
 }

@@ -32,7 +32,7 @@ public final class InterstitialShowTask implements AdAction {
         GameAdLog.debug("GAD_Interstitial", "User request show interstitial.");
         // A request within 500 ms of the last accepted one fails with -60. A rejected request does
         // not move the timestamp.
-        if (System.currentTimeMillis() - InitTimeState.elapsedTime < 500L) {
+        if (System.currentTimeMillis() - InitTimeState.lastShowRequestTime < 500L) {
             GameAdLog.error("GAD_Interstitial", "You should not request advertisements too frequently.");
             if (listener != null) {
                 listener.onShowFailed(-60, "You should not request advertisements too frequently.");
@@ -40,7 +40,7 @@ public final class InterstitialShowTask implements AdAction {
         } else {
             // The timestamp is set before the precondition checks, so a request that fails them
             // still starts a new 500 ms window.
-            InitTimeState.elapsedTime = System.currentTimeMillis();
+            InitTimeState.lastShowRequestTime = System.currentTimeMillis();
             if (AdManager.checkPrecondition(activity, listener, null, 1, 2)) {
                 AbstractAdController controller = com.transsion.gamead.proguard.AdManager.instance.getInterstitialAd();
                 if (controller != null) {

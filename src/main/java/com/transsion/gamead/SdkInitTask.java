@@ -33,7 +33,7 @@ public final class SdkInitTask implements Runnable {
         // This is sent before AdFlags is set and init runs, so the event goes out even if
         // initialization throws.
         AnalyticsTracker.trackTrigger(bundle);
-        AdFlags.enabled = true;
+        AdFlags.callBySupport = true;
         AdInitializer.Builder builder = new AdInitializer.Builder(activity.getApplication()).setEnv(env).setTestDeviceIds(UtSupport.testDevices).setDebuggable(debuggable).setTotalSwitch(totalSwitch);
         AdInitializer.init(builder);
         AnalyticsTracker.trackTrigger(new PluginInitParams().bundle);

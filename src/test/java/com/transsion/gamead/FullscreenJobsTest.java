@@ -78,7 +78,7 @@ public class FullscreenJobsTest {
             runUntil(AdInitializer::isInitialized);
         }
         // The show throttle of the interstitial counts from the last show request.
-        InitTimeState.elapsedTime = 0L;
+        InitTimeState.lastShowRequestTime = 0L;
         return Robolectric.buildActivity(Activity.class).setup().get();
     }
 

@@ -110,7 +110,7 @@ public class StartTest {
         for (String name : new String[]{"preloadImages", "preloadVideos"}) {
             ((List<?>) CoreTestSupport.getStatic(AdConfigHelper.class, name)).clear();
         }
-        AdConfigHelper.adConfigLoading = false;
+        AdConfigHelper.offlineAdEnabled = false;
         AdConfigHelper.adConfigReady = false;
         AdConfigHelper.safeTime = 60;
         NoNetDialog.timerFired = false;

@@ -37,14 +37,14 @@ public final class AdConfigCallback extends EncryptCB {
             // is added, at most once.
             AdConfigHelper.unregisterNetworkListener();
             if (!dataValid) {
-                AdSourceRequestEvent event = this.requestTask.callback;
+                AdSourceRequestEvent event = this.requestTask.event;
                 if (event != null) {
                     AnalyticsTracker.trackTrigger(event.setResultAndSource("data_error", "").bundle);
                 }
             }
         } else {
             AdConfigHelper.registerNetworkListener();
-            AdSourceRequestEvent event = this.requestTask.callback;
+            AdSourceRequestEvent event = this.requestTask.event;
             if (event != null) {
                 AnalyticsTracker.trackTrigger(event.setResultAndSource("net_error", "").bundle);
             }
@@ -53,7 +53,7 @@ public final class AdConfigCallback extends EncryptCB {
         // This also runs after success, but requestAdConfig then does nothing because loadStatus
         // is 2.
         if (AdConfigHelper.retryCount < 5 && NetworkStateHolder.monitor.currentNetworkType.connected) {
-            AdConfigHelper.requestAdConfig(this.requestTask.callback);
+            AdConfigHelper.requestAdConfig(this.requestTask.event);
         }
 
     }
@@ -68,7 +68,7 @@ public final class AdConfigCallback extends EncryptCB {
         // A success with null data still sets hasSucceeded, so end stops retrying and nothing is
         // stored.
         if (success && data != null) {
-            AdSourceRequestEvent event = this.requestTask.callback;
+            AdSourceRequestEvent event = this.requestTask.event;
             if (event != null) {
                 try {
                     JSONObject json = new JSONObject(data);
@@ -101,7 +101,7 @@ public final class AdConfigCallback extends EncryptCB {
                         sourceName = "hisavana";
                     }
 
-                    AnalyticsTracker.trackTrigger(this.requestTask.callback.setResultAndSource("success", sourceName).bundle);
+                    AnalyticsTracker.trackTrigger(this.requestTask.event.setResultAndSource("success", sourceName).bundle);
                     // getInt throws if privacySwitch is missing. The catch then skips this report,
                     // but the writes above stay.
                     EventReporter.report("privacy", "request", "success", String.valueOf(json.getInt("privacySwitch")));

@@ -7,15 +7,15 @@ import com.transsion.gamead.proguard.AdSourceRequestEvent;
  * than on getAdConfig's thread.
  */
 public final class AdConfigFetchTask implements Runnable {
-    public final AdSourceRequestEvent callback;
+    public final AdSourceRequestEvent event;
 
     public AdConfigFetchTask(AdSourceRequestEvent event) {
         super();
-        this.callback = event;
+        this.event = event;
     }
 
     @Override
     public final void run() {
-        AdConfigHelper.requestAdConfig(this.callback);
+        AdConfigHelper.requestAdConfig(this.event);
     }
 }

@@ -28,7 +28,7 @@ import org.json.JSONObject;
 @SuppressLint({"ApplySharedPref"})
 public class AdConfigHelper {
     public static volatile boolean adConfigReady = false;
-    public static volatile boolean adConfigLoading = false;
+    public static volatile boolean offlineAdEnabled = false;
     // Counts finished requests, whether they succeed or fail. AdConfigCallback.end stops chaining
     // new requests once this reaches 5.
     static int retryCount = 0;

@@ -31,11 +31,11 @@ import appcontext.AppContext;
  * callback's end, or returns to 0 if encryption gives null.
  */
 public final class AdConfigRequestTask implements Runnable {
-    public final AdSourceRequestEvent callback;
+    public final AdSourceRequestEvent event;
 
     public AdConfigRequestTask(AdSourceRequestEvent event) {
         super();
-        this.callback = event;
+        this.event = event;
     }
 
     @Override
@@ -102,7 +102,7 @@ public final class AdConfigRequestTask implements Runnable {
         if (result == null) {
             AdConfigHelper.loadStatus = 0;
         } else {
-            AdSourceRequestEvent event = this.callback;
+            AdSourceRequestEvent event = this.event;
             if (event != null) {
                 AnalyticsTracker.trackTrigger(event.setResultAndSource("start", "").bundle);
             }

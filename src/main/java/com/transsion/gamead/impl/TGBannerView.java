@@ -120,13 +120,13 @@ public class TGBannerView extends FrameLayout {
                     // starts.
                     if (!controller.isLoading()) {
                         controller.context = activity;
-                        controller.adViewCount = style;
+                        controller.bannerStyle = style;
                         controller.state = 2;
                         // Any earlier banner is detached before this view becomes the container.
                         controller.removeBanner(activity);
                         controller.bannerView = this;
                         setId(R.id.banner_ad_container);
-                        controller.loadState.reset();
+                        controller.retryController.reset();
                         controller.prepareLoad();
                         if (autoAdd) {
                             try {

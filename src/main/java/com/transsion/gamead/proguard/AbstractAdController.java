@@ -22,7 +22,7 @@ public abstract class AbstractAdController {
      * Retry bookkeeping. prepareLoad configures it once. It is reset on success, on destroy and on
      * each user load.
      */
-    public final AdRetryController loadState = new AdRetryController();
+    public final AdRetryController retryController = new AdRetryController();
     /** The tag of load type. 1 auto load next. 2 auto retry.*/
     public int loadMode = 0;
     public GameAdLoadListener loadListener;
@@ -38,9 +38,9 @@ public abstract class AbstractAdController {
      * are off. Otherwise it records whether the retry controller was delay-retrying (2), moves it
      * to 3 and retries with code -1.
      */
-    public static void finishLoad(AbstractAdController controller) {
+    public static void retryOnNetworkChange(AbstractAdController controller) {
         if (controller.state != 3 && AutoRetryConfig.INSTANCE.enabled) {
-            AdRetryController retry = controller.loadState;
+            AdRetryController retry = controller.retryController;
             retry.reset();
             retry.retrying = retry.state == 2;
             retry.state = 3;
@@ -154,7 +154,7 @@ public abstract class AbstractAdController {
             return;
         }
         state = 3;
-        loadState.reset();
+        retryController.reset();
         if (loadListener != null) {
             loadListener.onAdLoaded();
         }
@@ -162,7 +162,7 @@ public abstract class AbstractAdController {
 
     /**
      * With retries disabled the listener hears the failure at once. Otherwise this method does not
-     * call the listener. State 3, set by finishLoad, waits for a connection instead of a delay.
+     * call the listener. State 3, set by retryOnNetworkChange, waits for a connection instead of a delay.
      */
     public final void onLoadFailed(int errorCode, String errorMsg) {
         state = 4;
@@ -173,16 +173,16 @@ public abstract class AbstractAdController {
             return;
         }
         // The first failure moves the retry controller into its delayed-retry state.
-        switch (loadState.state) {
+        switch (retryController.state) {
             case 1:
-                loadState.state = 2;
-                loadState.retryLoadWithDelay(errorCode, errorMsg);
+                retryController.state = 2;
+                retryController.retryLoadWithDelay(errorCode, errorMsg);
                 break;
             case 2:
-                loadState.retryLoadWithDelay(errorCode, errorMsg);
+                retryController.retryLoadWithDelay(errorCode, errorMsg);
                 break;
             case 3:
-                loadState.retryLoadOnConnected(errorCode, errorMsg);
+                retryController.retryLoadOnConnected(errorCode, errorMsg);
                 break;
             default:
                 break;
@@ -202,16 +202,16 @@ public abstract class AbstractAdController {
         long timeout = getTimeout();
         int maxLoadCount = getMaxLoadCount();
         int maxRetries = getMaxRetries();
-        if (!loadState.prepared) {
-            loadState.prepared = true;
-            loadState.logTag = logTag;
-            loadState.adName = adName;
-            loadState.retryRunnable = retryRunnable;
-            loadState.failCallback = failCallback;
-            loadState.timeoutMs = timeout;
-            loadState.maxLoadCount = maxLoadCount;
-            loadState.retryDelayMs = 10000L;
-            loadState.maxRetryTimes = maxRetries;
+        if (!retryController.prepared) {
+            retryController.prepared = true;
+            retryController.logTag = logTag;
+            retryController.adName = adName;
+            retryController.retryRunnable = retryRunnable;
+            retryController.failCallback = failCallback;
+            retryController.timeoutMs = timeout;
+            retryController.maxLoadCount = maxLoadCount;
+            retryController.retryDelayMs = 10000L;
+            retryController.maxRetryTimes = maxRetries;
         }
         NetworkStateMonitor monitor = NetworkStateHolder.monitor;
         if (!monitor.listeners.contains(networkListener)) {
@@ -241,7 +241,7 @@ public abstract class AbstractAdController {
         loadListener = null;
         showListener = null;
         NetworkStateHolder.monitor.listeners.remove(networkListener);
-        loadState.reset();
+        retryController.reset();
         releaseAd();
         onAdReleased();
     }
@@ -259,7 +259,7 @@ public abstract class AbstractAdController {
             doLoad();
         } else {
             GameAdLog.debug(getLogTag(), "The " + getAdName() + " is ready. No need to retry.");
-            loadState.reset();
+            retryController.reset();
         }
     }
 
@@ -311,7 +311,7 @@ public abstract class AbstractAdController {
         this.context = context;
         setLoadListener(loadListener);
         prepareLoad();
-        loadState.reset();
+        retryController.reset();
         this.loadMode = loadMode;
         state = 2;
         doLoad();

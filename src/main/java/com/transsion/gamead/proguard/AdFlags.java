@@ -4,5 +4,5 @@ package com.transsion.gamead.proguard;
  * Static, so the flag is shared process-wide and starts as false.
  */
 public abstract class AdFlags {
-    public static boolean enabled;
+    public static boolean callBySupport;
 }

@@ -26,7 +26,7 @@ public final class AdInfoCache {
     public ContentResolver contentResolver;
     public File cacheDir;
     public AdInfoBean adInfo;
-    public String adInfoJson = "";
+    public String planId = "";
     public String extraJson;
     public boolean loaded = false;
 
@@ -44,7 +44,7 @@ public final class AdInfoCache {
 
 
     public final void reportClick(Integer result, Integer code, int type) {
-        EventBundle params = new InterstitialParams(adInfoJson, sourceId);
+        EventBundle params = new InterstitialParams(planId, sourceId);
         params.bundle.putString("action", "click");
         // The code key is added only when code is given.
         if (code != null) {
@@ -86,7 +86,7 @@ public final class AdInfoCache {
         GameAdLog.secretDebug("GAD_Interstitial", "Clean all ad cache info and file.");
         // The in-memory copy, the persisted copy and the files directory are all cleared, so none
         // outlives the others.
-        adInfoJson = "";
+        planId = "";
         loaded = false;
         EncryptSP.putString("adInfo", "");
         if (cacheDir != null && cacheDir.exists()) {

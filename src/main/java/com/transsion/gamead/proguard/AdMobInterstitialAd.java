@@ -16,9 +16,9 @@ import java.util.Date;
 public final class AdMobInterstitialAd extends InterstitialAd2 {
    public long loadTime = 0L;
 
-   public String errorMessage = "";
+   public String responseId = "";
 
-   public String errorCode = "-1";
+   public String adSourceId = "-1";
 
    public InterstitialAd interstitialAd;
 

@@ -28,7 +28,7 @@ public final class AdMobNativeAdListener extends AdListener {
       NativeAd nativeAd = owner.nativeAd;
       // When an ad is held, the event carries its response id; otherwise the plain event is sent.
       if (nativeAd != null) {
-         String responseId = NativeAdAdapter.getResponseId2(nativeAd);
+         String responseId = NativeAdAdapter.getResponseId(nativeAd);
          AnalyticsTracker.trackTrigger(owner.analyticsBuilder.clickWithId(responseId).bundle);
       } else {
          AnalyticsTracker.trackTrigger(owner.analyticsBuilder.click().bundle);
@@ -46,7 +46,7 @@ public final class AdMobNativeAdListener extends AdListener {
       GameAdLog.verbose("GAD_Native", "On native ad closed by AdMob");
       NativeAd nativeAd = owner.nativeAd;
       if (nativeAd != null) {
-         String responseId = NativeAdAdapter.getResponseId2(nativeAd);
+         String responseId = NativeAdAdapter.getResponseId(nativeAd);
          AnalyticsTracker.trackTrigger(owner.analyticsBuilder.closeWithId(responseId).bundle);
       } else {
          AnalyticsTracker.trackTrigger(owner.analyticsBuilder.close().bundle);
@@ -68,7 +68,7 @@ public final class AdMobNativeAdListener extends AdListener {
       // On failure, any held ad's response id is reported and the ad is destroyed, so the owner
       // holds no ad when onLoadFailed runs.
       if (nativeAd != null) {
-         String responseId = NativeAdAdapter.getResponseId2(nativeAd);
+         String responseId = NativeAdAdapter.getResponseId(nativeAd);
          AnalyticsTracker.trackTrigger(owner.analyticsBuilder.loadFailedWithId(errorCode, errorMsg, owner.loadMode, responseId).bundle);
          nativeAd.destroy();
          owner.nativeAd = null;
@@ -96,7 +96,7 @@ public final class AdMobNativeAdListener extends AdListener {
          }
       }
 
-      AnalyticsTracker.trackTrigger(owner.analyticsBuilder.showSuccessWithIds(adSourceId, NativeAdAdapter.getResponseId2(this.owner.nativeAd)).bundle);
+      AnalyticsTracker.trackTrigger(owner.analyticsBuilder.showSuccessWithIds(adSourceId, NativeAdAdapter.getResponseId(this.owner.nativeAd)).bundle);
       // destroyed is set after the impression event is sent and before the show listener runs.
       owner.destroyed = true;
       if (owner.showListener != null) {

@@ -33,7 +33,7 @@ public final class AdMobNativeLoadedListener implements NativeAd.OnNativeAdLoade
          ad.setOnPaidEventListener(new NativePaidEventListener(owner, ad));
       }
 
-      String responseId = NativeAdAdapter.getResponseId2(ad);
+      String responseId = NativeAdAdapter.getResponseId(ad);
       AnalyticsTracker.trackTrigger(owner.analyticsBuilder.loadSuccessWithId(owner.loadMode, responseId).bundle);
    }
 }

@@ -10,14 +10,14 @@ import com.transsion.gamead.AdUnitIds;
 import java.util.Date;
 
 /**
- * AdMob app-open ad. responseId stays "-1" until a response id is stored.
+ * AdMob app-open ad. adSourceId stays "-1" until an ad source id is stored.
  */
 public final class AdMobOpenAd extends AppOpenAd2 {
 
     public AppOpenAd appOpenAd;
     public long loadTimeMillis = 0;
-    public String planId = "";
-    public String responseId = "-1";
+    public String responseId = "";
+    public String adSourceId = "-1";
 
 
     @Override
@@ -48,7 +48,7 @@ public final class AdMobOpenAd extends AppOpenAd2 {
         }
         String adUnitId = AdUnitIds.getOpenUnitId();
         AdRequest request = new AdRequest.Builder().build();
-        AnalyticsTracker.trackTrigger(loader.callLoadWithType(loadMode).bundle);
+        AnalyticsTracker.trackTrigger(analyticsBuilder.callLoadWithType(loadMode).bundle);
         GameAdLog.debug("GAD_Open", "Call load open ad by admob, the ad unit = " + adUnitId);
         AppOpenAd.AppOpenAdLoadCallback loadCallback = new AppOpenLoadCallback(this);
         AppOpenAd.load(context, adUnitId, request, loadCallback);
@@ -62,7 +62,7 @@ public final class AdMobOpenAd extends AppOpenAd2 {
         context = activity.getApplicationContext();
         appOpenAd.setFullScreenContentCallback(new AppOpenAdCallback(this));
         appOpenAd.show(activity);
-        AnalyticsTracker.trackTrigger(loader.callShow().bundle);
+        AnalyticsTracker.trackTrigger(analyticsBuilder.callShow().bundle);
     }
 
     @Override

@@ -9,7 +9,7 @@ public abstract class AdSessionConstants {
 
     public static final long startTimeMillis = System.currentTimeMillis();
 
-    public static String lastAdId = "", lastAdSource = "";
+    public static String appPackageName = "", appVersionName = "";
 
     static {
         EncryptSP.getString("key_var_id", "");

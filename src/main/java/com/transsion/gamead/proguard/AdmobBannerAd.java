@@ -27,7 +27,7 @@ public final class AdmobBannerAd extends BannerAdController {
 
 
     /**
-     * Synchronized, so the new adView and the adViewCount read below belong to the same call.
+     * Synchronized, so the new adView and the bannerStyle read below belong to the same call.
      */
     @Override
     public synchronized void show(Activity activity) {
@@ -35,7 +35,7 @@ public final class AdmobBannerAd extends BannerAdController {
         adView.setId(R.id.banner_ad);
         adView.setAdUnitId(bannerUnitId);
         // Read before posting, so the runnable gets the count current at this call.
-        final int bannerType = adViewCount;
+        final int bannerType = bannerStyle;
         try {
             if (bannerView == null) {
                 GameAdLog.error("GAD_Banner", "Can not find banner ad container!");

@@ -5,7 +5,7 @@ package com.transsion.gamead.proguard;
  */
 public abstract class AppOpenAd2 extends AbstractAdController {
 
-    public final AppOpenEvent loader = new AppOpenEvent();
+    public final AppOpenEvent analyticsBuilder = new AppOpenEvent();
 
     @Override
     public final String getAdName() {
@@ -19,6 +19,6 @@ public abstract class AppOpenAd2 extends AbstractAdController {
 
     @Override
     public final AdAnalyticsBuilder getAnalytics() {
-        return loader;
+        return analyticsBuilder;
     }
 }

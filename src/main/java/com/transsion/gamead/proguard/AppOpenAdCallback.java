@@ -13,10 +13,10 @@ import com.transsion.gamead.GameAdShowListener;
  */
 public final class AppOpenAdCallback extends FullScreenContentCallback {
 
-  public final AdMobOpenAd adManager;
+  public final AdMobOpenAd owner;
 
-  public AppOpenAdCallback(AdMobOpenAd adManager) {
-    this.adManager = adManager;
+  public AppOpenAdCallback(AdMobOpenAd owner) {
+    this.owner = owner;
   }
 
   /**
@@ -28,25 +28,25 @@ public final class AppOpenAdCallback extends FullScreenContentCallback {
     GameAdLog.verbose("GAD_Open", "On close open ad by admob.");
     // The response id can only be read while the ad reference is held; without it the close event
     // goes out with no id.
-    if (adManager.appOpenAd != null) {
+    if (owner.appOpenAd != null) {
       AnalyticsTracker.trackTrigger(
-          adManager.loader.closeWithId(adManager.appOpenAd.getResponseInfo().getResponseId())
+          owner.analyticsBuilder.closeWithId(owner.appOpenAd.getResponseInfo().getResponseId())
               .bundle);
     } else {
-      AnalyticsTracker.trackTrigger(adManager.loader.close().bundle);
+      AnalyticsTracker.trackTrigger(owner.analyticsBuilder.close().bundle);
     }
 
     // An app open ad is shown once, so the reference is dropped before a replacement load is
     // requested.
-    adManager.appOpenAd = null;
-    GameAdShowListener listener = adManager.showListener;
+    owner.appOpenAd = null;
+    GameAdShowListener listener = owner.showListener;
     if (listener != null) {
       listener.onClose();
     }
 
     // Starts loading a new ad as soon as the current one closes, so one can be ready for the next
     // show.
-    adManager.loadNextAd();
+    owner.loadNextAd();
   }
 
   /**
@@ -58,19 +58,19 @@ public final class AppOpenAdCallback extends FullScreenContentCallback {
     GameAdLog.error("GAD_Open",
         "On open ad failed to show by admob. The error code = " + adError.getCode()
             + ", the error message = " + adError.getMessage());
-    if (adManager.appOpenAd != null) {
+    if (owner.appOpenAd != null) {
       AnalyticsTracker.trackTrigger(
-          adManager.loader.showFailedWithId(adError.getCode(), adError.getMessage(),
-              adManager.appOpenAd.getResponseInfo().getResponseId()).bundle);
+          owner.analyticsBuilder.showFailedWithId(adError.getCode(), adError.getMessage(),
+              owner.appOpenAd.getResponseInfo().getResponseId()).bundle);
       // Cleared only after the failure is reported, because the response id above is read through
       // this reference.
-      adManager.appOpenAd = null;
+      owner.appOpenAd = null;
     } else {
       AnalyticsTracker.trackTrigger(
-          adManager.loader.showFailed(adError.getCode(), adError.getMessage()).bundle);
+          owner.analyticsBuilder.showFailed(adError.getCode(), adError.getMessage()).bundle);
     }
 
-    GameAdShowListener listener = adManager.showListener;
+    GameAdShowListener listener = owner.showListener;
     if (listener != null) {
       listener.onShowFailed(adError.getCode(), adError.getMessage());
     }
@@ -84,29 +84,29 @@ public final class AppOpenAdCallback extends FullScreenContentCallback {
     super.onAdShowedFullScreenContent();
     // The show listener fires before analytics. The plan and response ids are updated only while
     // the ad is held; otherwise the last recorded ids are reported.
-    GameAdShowListener listener = adManager.showListener;
+    GameAdShowListener listener = owner.showListener;
     if (listener != null) {
       listener.onShow();
     }
 
     GameAdLog.verbose("GAD_Open", "On open ad show by admob.");
-    if (adManager.appOpenAd != null) {
-      ResponseInfo responseInfo = adManager.appOpenAd.getResponseInfo();
-      adManager.planId = responseInfo.getResponseId();
+    if (owner.appOpenAd != null) {
+      ResponseInfo responseInfo = owner.appOpenAd.getResponseInfo();
+      owner.responseId = responseInfo.getResponseId();
       AdapterResponseInfo adapterInfo = responseInfo.getLoadedAdapterResponseInfo();
       if (adapterInfo != null) {
-        adManager.responseId = adapterInfo.getAdSourceId();
+        owner.adSourceId = adapterInfo.getAdSourceId();
       }
     }
     AnalyticsTracker.trackTrigger(
-        adManager.loader.showSuccessWithIds(adManager.responseId, adManager.planId).bundle);
+        owner.analyticsBuilder.showSuccessWithIds(owner.adSourceId, owner.responseId).bundle);
   }
 
   @Override
   public final void onAdImpression() {
     super.onAdImpression();
     GameAdLog.debug("GAD_Open", "On open ad impression by admob.");
-    GameAdShowListener listener = adManager.showListener;
+    GameAdShowListener listener = owner.showListener;
     if (listener != null) {
       listener.onAdImpression();
     }
@@ -116,14 +116,14 @@ public final class AppOpenAdCallback extends FullScreenContentCallback {
   public final void onAdClicked() {
     super.onAdClicked();
     GameAdLog.verbose("GAD_Open", "On click open ad by admob.");
-    if (adManager.appOpenAd != null) {
+    if (owner.appOpenAd != null) {
       AnalyticsTracker.trackTrigger(
-          adManager.loader.clickWithId(adManager.appOpenAd.getResponseInfo().getResponseId())
+          owner.analyticsBuilder.clickWithId(owner.appOpenAd.getResponseInfo().getResponseId())
               .bundle);
     } else {
-      AnalyticsTracker.trackTrigger(adManager.loader.click().bundle);
+      AnalyticsTracker.trackTrigger(owner.analyticsBuilder.click().bundle);
     }
-    GameAdShowListener listener = adManager.showListener;
+    GameAdShowListener listener = owner.showListener;
     if (listener != null) {
       listener.onClick();
     }

@@ -11,10 +11,10 @@ import java.util.Date;
  */
 public final class AppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
 
-  public final AdMobOpenAd appOpenManager;
+  public final AdMobOpenAd owner;
 
-  public AppOpenLoadCallback(AdMobOpenAd appOpenManager) {
-    this.appOpenManager = appOpenManager;
+  public AppOpenLoadCallback(AdMobOpenAd owner) {
+    this.owner = owner;
   }
 
   /**
@@ -26,14 +26,14 @@ public final class AppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
   public final void onAdLoaded(AppOpenAd ad) {
     // The load time is recorded in wall-clock milliseconds. The ad is held before the listener
     // hears of it, and a destroy in onLoadSuccess drops it again.
-    appOpenManager.loadTimeMillis = (new Date()).getTime();
-    appOpenManager.appOpenAd = ad;
-    appOpenManager.onLoadSuccess();
+    owner.loadTimeMillis = (new Date()).getTime();
+    owner.appOpenAd = ad;
+    owner.onLoadSuccess();
     if (ad != null) {
       // Each loaded ad gets its own paid listener, tied to that instance.
-      ad.setOnPaidEventListener(new AppOpenPaidListener(appOpenManager, ad));
+      ad.setOnPaidEventListener(new AppOpenPaidListener(owner, ad));
     }
-    AnalyticsTracker.trackTrigger(appOpenManager.loader.loadSuccessWithId(appOpenManager.loadMode,
+    AnalyticsTracker.trackTrigger(owner.analyticsBuilder.loadSuccessWithId(owner.loadMode,
         ad.getResponseInfo().getResponseId()).bundle);
   }
 
@@ -51,17 +51,17 @@ public final class AppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
             + errorMessage);
     // A previously held ad is dropped on a failed load, and its response id is attached to the
     // failure event.
-    if (appOpenManager.appOpenAd != null) {
+    if (owner.appOpenAd != null) {
       AnalyticsTracker.trackTrigger(
-          appOpenManager.loader.loadFailedWithId(errorCode, errorMessage, appOpenManager.loadMode,
-              appOpenManager.appOpenAd.getResponseInfo().getResponseId()).bundle);
-      appOpenManager.appOpenAd = null;
+          owner.analyticsBuilder.loadFailedWithId(errorCode, errorMessage, owner.loadMode,
+              owner.appOpenAd.getResponseInfo().getResponseId()).bundle);
+      owner.appOpenAd = null;
     } else {
       AnalyticsTracker.trackTrigger(
-          appOpenManager.loader.loadFailed(errorCode, errorMessage,
-              appOpenManager.loadMode).bundle);
+          owner.analyticsBuilder.loadFailed(errorCode, errorMessage,
+              owner.loadMode).bundle);
     }
     // The manager is told of the failure only after analytics.
-    appOpenManager.onLoadFailed(errorCode, errorMessage);
+    owner.onLoadFailed(errorCode, errorMessage);
   }
 }

@@ -11,12 +11,12 @@ import com.transsion.gamead.AdUnitIds;
  */
 public final class AppOpenPaidListener implements OnPaidEventListener {
 
-  public final AdMobOpenAd adManager;
+  public final AdMobOpenAd owner;
   public final AppOpenAd appOpenAd;
   public AdValueEvent paidEventData;
 
-  public AppOpenPaidListener(AdMobOpenAd adManager, AppOpenAd appOpenAd) {
-    this.adManager = adManager;
+  public AppOpenPaidListener(AdMobOpenAd owner, AppOpenAd appOpenAd) {
+    this.owner = owner;
     this.appOpenAd = appOpenAd;
   }
 
@@ -31,8 +31,8 @@ public final class AppOpenPaidListener implements OnPaidEventListener {
     }
     // planId is refreshed from this ad's response; responseId keeps whatever value was last
     // recorded.
-    adManager.planId = appOpenAd.getResponseInfo().getResponseId();
-    paidEventData.setAdValueDetails(currencyCode, valueMicros, precisionType, adManager.planId, adManager.responseId);
+    owner.responseId = appOpenAd.getResponseInfo().getResponseId();
+    paidEventData.setAdValueDetails(currencyCode, valueMicros, precisionType, owner.responseId, owner.adSourceId);
     AnalyticsTracker.trackTrigger(paidEventData.bundle);
   }
 }

@@ -17,7 +17,7 @@ public abstract class BannerAdController extends AbstractAdController {
     public final BannerEvent analytics;
     public final String bannerUnitId;
     public TGBannerView bannerView;
-    public int adViewCount = 0;
+    public int bannerStyle = 0;
 
     public BannerAdController() {
         // The unit id is read once at construction. Later config changes are not seen by this

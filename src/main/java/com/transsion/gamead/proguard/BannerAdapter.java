@@ -11,7 +11,7 @@ import com.transsion.game.analytics.AnalyticsTracker;
 public final class BannerAdapter extends BannerAdController {
     private static final String LOG_TAG = "GAD_Banner";
 
-    public TBannerView bannerView3;
+    public TBannerView hsBannerView;
 
     public TAdRequestBody requestBody;
 
@@ -21,45 +21,45 @@ public final class BannerAdapter extends BannerAdController {
     public final void show(Activity activity) {
         // Every show builds a fresh banner view and request body with a new listener bound to this
         // adapter.
-        bannerView3 = new TBannerView(activity);
-        bannerView3.setAdSize(0);
-        bannerView3.setAdUnitId(bannerUnitId);
+        hsBannerView = new TBannerView(activity);
+        hsBannerView.setAdSize(0);
+        hsBannerView.setAdUnitId(bannerUnitId);
         requestBody = new TAdRequestBody.AdRequestBodyBuild()
                 .setAdditionalListener(
                         new HsBannerListener(this))
                 .build();
 
-        // adViewCount 1 and 2 map to banner types 1 and 2; any other count, including 0, uses type
+        // bannerStyle 1 and 2 map to banner types 1 and 2; any other style, including 0, uses type
         // 0.
-        if (adViewCount == 1) {
-            bannerView3.setBannerType(1);
-        } else if (adViewCount == 2) {
-            bannerView3.setBannerType(2);
+        if (bannerStyle == 1) {
+            hsBannerView.setBannerType(1);
+        } else if (bannerStyle == 2) {
+            hsBannerView.setBannerType(2);
         } else {
-            bannerView3.setBannerType(0);
+            hsBannerView.setBannerType(0);
         }
 
-        bannerView.addView(bannerView3);
+        bannerView.addView(hsBannerView);
         // The request body carrying the listener is set before loadAd, so load callbacks reach
         // HsBannerListener.
-        bannerView3.setRequestBody(requestBody);
+        hsBannerView.setRequestBody(requestBody);
 
         //[事件]hs调用load
         AnalyticsTracker.trackTrigger(analytics.callLoad().bundle);
 
         //加载
-        bannerView3.loadAd();
+        hsBannerView.loadAd();
     }
 
     @Override
     public final void doLoad() {
         // Reloading needs a view from an earlier show; otherwise nothing is loaded and no event is
         // tracked.
-        if (bannerView3 != null) {
+        if (hsBannerView != null) {
             //[事件]hs调用load
             AnalyticsTracker.trackTrigger(analytics.callLoad().bundle);
 
-            bannerView3.loadAd();
+            hsBannerView.loadAd();
         }
     }
 
@@ -71,10 +71,10 @@ public final class BannerAdapter extends BannerAdController {
         }
 
         // The view is destroyed before its children are removed and the reference is dropped.
-        if (bannerView3 != null) {
-            bannerView3.destroy();
-            bannerView3.removeAllViews();
-            bannerView3 = null;
+        if (hsBannerView != null) {
+            hsBannerView.destroy();
+            hsBannerView.removeAllViews();
+            hsBannerView = null;
         }
     }
 
@@ -86,6 +86,6 @@ public final class BannerAdapter extends BannerAdController {
     @Override
     public final ViewGroup getContainer() {
         // Null before the first show and after releaseAd.
-        return bannerView3;
+        return hsBannerView;
     }
 }

@@ -18,19 +18,19 @@ public final class BannerDrawTask implements Runnable {
    @Override
    public final void run() {
       GameAdLog.debug("GAD_Banner", "On get banner view pre draw by topOn.");
-      if (this.owner.bannerView != null && this.owner.bannerView2 != null) {
+      if (this.owner.bannerView != null && this.owner.atBannerView != null) {
          GameAdLog.debug("GAD_Banner", "Config bannerView size and layout config by topOn.");
          // The width, in pixels, is passed under both extra keys.
          int width = this.owner.bannerView.getMeasuredWidth();
          HashMap<String, Object> extras = new HashMap<>();
          extras.put("ad_width", width);
          extras.put("key_width", width);
-         this.owner.bannerView2.setLocalExtra(extras);
+         this.owner.atBannerView.setLocalExtra(extras);
          // Extras and listener are set before loadAd, so the first result is delivered with the
          // measured size.
-         this.owner.bannerView2.setBannerAdListener(new TopOnBannerListener(this));
-         this.owner.bannerView.addView(this.owner.bannerView2);
-         this.owner.bannerView2.loadAd();
+         this.owner.atBannerView.setBannerAdListener(new TopOnBannerListener(this));
+         this.owner.bannerView.addView(this.owner.atBannerView);
+         this.owner.atBannerView.loadAd();
 
          AnalyticsTracker.trackTrigger(this.owner.analytics.callLoad().bundle);
 

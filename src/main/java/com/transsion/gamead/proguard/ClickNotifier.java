@@ -4,30 +4,30 @@ import android.database.Cursor;
 import android.net.Uri;
 
 /**
- * Reports a click to a content provider's openHalfPage path on a Runnable, passing the tracker's
+ * Reports a click to a content provider's openHalfPage path on a Runnable, passing the session's
  * ad info.
  */
 public final class ClickNotifier implements Runnable {
     private static final String LOG_TAG = "GAD_Interstitial";
 
-    public final AdInfoCache tracker;
+    public final AdInfoCache session;
 
-    public ClickNotifier(AdInfoCache tracker) {
-        this.tracker = tracker;
+    public ClickNotifier(AdInfoCache session) {
+        this.session = session;
     }
 
     @Override
     public final void run() {
         GameAdLog.secretDebug(LOG_TAG, "Notify call click , the plan id ="
-                + tracker.adInfoJson);
-        String ext = AdInfoCache.buildExtraJson(tracker);
+                + session.planId);
+        String ext = AdInfoCache.buildExtraJson(session);
 
         // Arguments are the ad info JSON, an empty second value and the extra JSON. The cursor is
         // only closed, never read.
-        Cursor cursor = tracker.contentResolver.query(
+        Cursor cursor = session.contentResolver.query(
                 Uri.parse("content://com.common.bgainfo.provider/openHalfPage"), null, null,
                 new String[]{
-                        tracker.adInfoJson,
+                        session.planId,
                         "",
                         ext
                 },

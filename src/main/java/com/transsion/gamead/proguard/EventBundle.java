@@ -26,7 +26,7 @@ public abstract class EventBundle {
         // adVersion and appKey are looked up again while they are empty. varId is looked up only
         // once, because an empty stored value still counts as set.
         if (TextUtils.isEmpty(adVersion))
-            adVersion = AdVersionHelper.getAdVersion(AppContext.get());
+            adVersion = AdVersionHelper.getAdVersion(AppContext.getContext());
         this.bundle.putString("ad_ver", adVersion);
         if (TextUtils.isEmpty(appKey))
             appKey = GameCoreInitializer.get().appKey;
@@ -37,7 +37,7 @@ public abstract class EventBundle {
         if (!TextUtils.isEmpty(varId))
             this.bundle.putString("var_id", varId);
         // apkg and avn are copied from the session values current at construction.
-        this.bundle.putString("apkg", AdSessionConstants.lastAdId);
-        this.bundle.putString("avn", AdSessionConstants.lastAdSource);
+        this.bundle.putString("apkg", AdSessionConstants.appPackageName);
+        this.bundle.putString("avn", AdSessionConstants.appVersionName);
     }
 }

@@ -9,7 +9,7 @@ public final class GameInfoParams extends EventBundle {
         this.bundle.putString("action", "gameInfo");
         this.bundle.putString("platform", platform);
 
-        // Captures AdFlags.enabled at construction; later changes are not reflected in this event.
-        this.bundle.putBoolean("callBySupport", AdFlags.enabled);
+        // Captures AdFlags.callBySupport at construction; later changes are not reflected in this event.
+        this.bundle.putBoolean("callBySupport", AdFlags.callBySupport);
     }
 }

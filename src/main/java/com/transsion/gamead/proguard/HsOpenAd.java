@@ -29,7 +29,7 @@ public final class HsOpenAd extends AppOpenAd2 {
         this.splashAd = new TSplashAd(this.context, adUnitId);
         this.splashAd.setRequestBody(adRequest);
         this.splashAd.setOnSkipListener(new OpenAdSkipListener(this));
-        AnalyticsTracker.trackTrigger(this.loader.callLoadWithType(this.loadMode).bundle);
+        AnalyticsTracker.trackTrigger(this.analyticsBuilder.callLoadWithType(this.loadMode).bundle);
         GameAdLog.debug("GAD_Open", "Call load open ad by hs, the ad unit = " + adUnitId);
         this.splashAd.loadAd();
     }
@@ -41,7 +41,7 @@ public final class HsOpenAd extends AppOpenAd2 {
 
     @Override
     public final void show(Activity activity) {
-        AnalyticsTracker.trackTrigger(this.loader.callShow().bundle);
+        AnalyticsTracker.trackTrigger(this.analyticsBuilder.callShow().bundle);
         TSplashView splashView = new TSplashView(activity);
         // Needs splashAd from a load that has not since failed or been released; a new TSplashView
         // is made for the given activity on each call.

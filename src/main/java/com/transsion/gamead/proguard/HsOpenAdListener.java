@@ -23,7 +23,7 @@ public final class HsOpenAdListener extends TAdditionalListener {
         // Appending "" turns the source into text for the log and the show event.
         String hsAdSource = adInfo.getSource() + "";
         GameAdLog.verbose("GAD_Open", "On show open ad by hs. The ad source = " + hsAdSource);
-        AnalyticsTracker.trackTrigger(this.owner.loader.showSuccessWithInfo(this.owner.gson.toJson(adInfo), hsAdSource).bundle);
+        AnalyticsTracker.trackTrigger(this.owner.analyticsBuilder.showSuccessWithInfo(this.owner.gson.toJson(adInfo), hsAdSource).bundle);
         GameAdShowListener gameAdShowListener = this.owner.showListener;
         if (gameAdShowListener != null) {
             gameAdShowListener.onShow();
@@ -41,13 +41,13 @@ public final class HsOpenAdListener extends TAdditionalListener {
         }
         GameAdLog.error("GAD_Open", "Hs open ad on show error , the error code = " + errorCode + ",error message = " + errorMessage);
         // Show errors are only tracked; the show listener is not told.
-        AnalyticsTracker.trackTrigger(this.owner.loader.showFailedWithInfo(this.owner.gson.toJson(adInfo), errorCode, errorMessage).bundle);
+        AnalyticsTracker.trackTrigger(this.owner.analyticsBuilder.showFailedWithInfo(this.owner.gson.toJson(adInfo), errorCode, errorMessage).bundle);
     }
 
     @Override
     public final void onClick(TAdNativeInfo nativeInfo, final AdditionalInfo adInfo) {
         GameAdLog.verbose("GAD_Open", "On click open ad by hs.");
-        AnalyticsTracker.trackTrigger(this.owner.loader.clickWithInfo(this.owner.gson.toJson(adInfo)).bundle);
+        AnalyticsTracker.trackTrigger(this.owner.analyticsBuilder.clickWithInfo(this.owner.gson.toJson(adInfo)).bundle);
         GameAdShowListener gameAdShowListener = this.owner.showListener;
         if (gameAdShowListener != null) {
             gameAdShowListener.onClick();
@@ -57,7 +57,7 @@ public final class HsOpenAdListener extends TAdditionalListener {
     @Override
     public final void onClosed(int closeType) {
         GameAdLog.verbose("GAD_Open", "Close hs open ad.");
-        AnalyticsTracker.trackTrigger(this.owner.loader.close().bundle);
+        AnalyticsTracker.trackTrigger(this.owner.analyticsBuilder.close().bundle);
         GameAdShowListener gameAdShowListener = this.owner.showListener;
         if (gameAdShowListener != null) {
             gameAdShowListener.onClose();
@@ -70,13 +70,13 @@ public final class HsOpenAdListener extends TAdditionalListener {
     public final void onShowed(final AdditionalInfo adInfo) {
         GameAdLog.debug("GAD_Open", "On get ad price by hs.");
         // onShowed is tracked as a price event, not as the show itself.
-        AnalyticsTracker.trackTrigger(this.owner.loader.showPrice(this.owner.gson.toJson(adInfo)).bundle);
+        AnalyticsTracker.trackTrigger(this.owner.analyticsBuilder.showPrice(this.owner.gson.toJson(adInfo)).bundle);
     }
 
     @Override
     public final void onLoadSuccess(final AdditionalInfo adInfo) {
         this.owner.onLoadSuccess();
-        AnalyticsTracker.trackTrigger(this.owner.loader.loadSuccessWithInfo(this.owner.loadMode, this.owner.gson.toJson(adInfo)).bundle);
+        AnalyticsTracker.trackTrigger(this.owner.analyticsBuilder.loadSuccessWithInfo(this.owner.loadMode, this.owner.gson.toJson(adInfo)).bundle);
     }
 
     @Override
@@ -94,7 +94,7 @@ public final class HsOpenAdListener extends TAdditionalListener {
             this.owner.splashAd.destroy();
             this.owner.splashAd = null;
         }
-        AnalyticsTracker.trackTrigger(this.owner.loader.loadFailedWithInfo(this.owner.gson.toJson(adInfo), errorCode, errorMessage, this.owner.loadMode).bundle);
+        AnalyticsTracker.trackTrigger(this.owner.analyticsBuilder.loadFailedWithInfo(this.owner.gson.toJson(adInfo), errorCode, errorMessage, this.owner.loadMode).bundle);
         // The owner hears of the failure last, after cleanup and tracking.
         this.owner.onLoadFailed(errorCode, errorMessage);
     }
@@ -102,13 +102,13 @@ public final class HsOpenAdListener extends TAdditionalListener {
     @Override
     public final void onTrigger(final AdditionalInfo adInfo) {
         // The SDK's trigger callback is what records the load call for this ad.
-        AnalyticsTracker.trackTrigger(this.owner.loader.callLoadWithInfo(this.owner.loadMode, this.owner.gson.toJson(adInfo)).bundle);
+        AnalyticsTracker.trackTrigger(this.owner.analyticsBuilder.callLoadWithInfo(this.owner.loadMode, this.owner.gson.toJson(adInfo)).bundle);
         GameAdLog.debug("GAD_Open", "On trigger by hs.");
     }
 
     @Override
     public final void onTriggerShow(final AdditionalInfo adInfo) {
         GameAdLog.debug("GAD_Open", "On trigger show by hs.");
-        AnalyticsTracker.trackTrigger(this.owner.loader.callShowWithInfo(this.owner.gson.toJson(adInfo)).bundle);
+        AnalyticsTracker.trackTrigger(this.owner.analyticsBuilder.callShowWithInfo(this.owner.gson.toJson(adInfo)).bundle);
     }
 }

@@ -125,16 +125,16 @@ public final class InterstitialCallback extends FullScreenContentCallback {
             ResponseInfo responseInfo = manager.interstitialAd.getResponseInfo();
             AdapterResponseInfo adapterResponseInfo = responseInfo.getLoadedAdapterResponseInfo();
             // 广告id赋值
-            manager.errorMessage = responseInfo.getResponseId();
+            manager.responseId = responseInfo.getResponseId();
 
             if (adapterResponseInfo != null) {
                 // 广告来源赋值
-                manager.errorCode = adapterResponseInfo.getAdSourceId();
+                manager.adSourceId = adapterResponseInfo.getAdSourceId();
             }
         }
         manager.loaded = true;
         // Argument order is ad source ID first, then response ID.
-        AnalyticsTracker.trackTrigger(manager.analyticsBuilder.showSuccessWithIds(manager.errorCode, manager.errorMessage).bundle);
+        AnalyticsTracker.trackTrigger(manager.analyticsBuilder.showSuccessWithIds(manager.adSourceId, manager.responseId).bundle);
         GameAdShowListener showListener = manager.showListener;
         if (showListener != null) {
             showListener.onShow();

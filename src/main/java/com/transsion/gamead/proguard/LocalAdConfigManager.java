@@ -47,7 +47,7 @@ public final class LocalAdConfigManager {
         if (!TextUtils.isEmpty(adInfo.planId)) {
             AdInfoCache session = AdSingletons.instance.session;
             session.adInfo = adInfo;
-            session.adInfoJson = adInfo.planId;
+            session.planId = adInfo.planId;
             // The offline ad counts as loaded once its files are in filesDir/ad/<planId>.
             session.loaded = session.cacheDir != null && new File(session.cacheDir, adInfo.planId).exists();
         }

@@ -163,7 +163,7 @@ public final class NativeAdAdapter extends NativeAd2 {
     /**
      * Returns "" instead of failing when the ad or its response info is missing.
      */
-    public static String getResponseId2(NativeAd nativeAd) {
+    public static String getResponseId(NativeAd nativeAd) {
         if (nativeAd == null) {
             return "";
         }

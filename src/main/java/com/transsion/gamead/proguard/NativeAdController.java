@@ -15,12 +15,12 @@ import com.transsion.gamead.R;
 import java.util.List;
 
 /**
- * Native ad for the "hs" platform. mAdAdapter is only created in setLoadListener, so that call
+ * Native ad for the "hs" platform. mNativeAd is only created in setLoadListener, so that call
  * must come before doLoad and show.
  */
 public final class NativeAdController extends NativeAd2 {
 
-    public TNativeAd mAdAdapter;
+    public TNativeAd mNativeAd;
     public TAdNativeView mAdView;
     public TAdNativeInfo mAdInfo;
     public final Gson mGson = new Gson();
@@ -36,14 +36,14 @@ public final class NativeAdController extends NativeAd2 {
             mAdView.release();
             mAdView = null;
         }
-        mAdAdapter = null;
+        mNativeAd = null;
     }
 
     @Override
     public final void setLoadListener(GameAdLoadListener listener) {
         this.loadListener = listener;
         // A new adapter is built on every call, replacing any adapter that already holds an ad.
-        mAdAdapter = new TNativeAd(context, AdUnitIds.getNativeUnitId());
+        mNativeAd = new TNativeAd(context, AdUnitIds.getNativeUnitId());
     }
 
     @Override
@@ -54,8 +54,8 @@ public final class NativeAdController extends NativeAd2 {
             TAdRequestBody request = new TAdRequestBody.AdRequestBodyBuild()
                     .setAdditionalListener(new NativeAdListener(this))
                     .build();
-            mAdAdapter.setRequestBody(request);
-            mAdAdapter.loadAd();
+            mNativeAd.setRequestBody(request);
+            mNativeAd.loadAd();
         }
     }
 
@@ -75,7 +75,7 @@ public final class NativeAdController extends NativeAd2 {
 
     @Override
     public final void show(Activity activity) {
-        List<TAdNativeInfo> ads = mAdAdapter.getNativeAdInfo();
+        List<TAdNativeInfo> ads = mNativeAd.getNativeAdInfo();
         if (ads != null && !ads.isEmpty()) {
             // Only the first loaded ad is shown. The previously shown info is released before it
             // is replaced.
@@ -107,7 +107,7 @@ public final class NativeAdController extends NativeAd2 {
                     .ratingId(R.id.rating_bar)
                     .contextMode(0)
                     .build();
-            mAdAdapter.bindNativeView(mAdView, mAdInfo, binder);
+            mNativeAd.bindNativeView(mAdView, mAdInfo, binder);
             // Posted so the layout fix runs on a later UI-thread pass, after binding.
             mAdView.post(new NativeAdLayoutFixer(this));
         } else {
@@ -122,7 +122,7 @@ public final class NativeAdController extends NativeAd2 {
     @Override
     public final boolean isAdReady() {
         // False until setLoadListener has created the adapter.
-        return mAdAdapter != null && mAdAdapter.hasAd();
+        return mNativeAd != null && mNativeAd.hasAd();
     }
 
     @Override

@@ -33,7 +33,7 @@ public final class NativePaidEventListener implements OnPaidEventListener {
         if (reporter == null) {
             reporter = new AdValueEvent("native", AdUnitIds.getNativeUnitId());
         }
-        String responseId = NativeAdAdapter.getResponseId2(nativeAd);
+        String responseId = NativeAdAdapter.getResponseId(nativeAd);
         // Stays empty when the ad, its response info or the loaded adapter info is null.
         String adSourceId = "";
         if (nativeAd != null) {

@@ -37,10 +37,10 @@ public final class NetworkChangeListener implements NetworkChangeListener2 {
         // disconnected type only records the time.
         if (netType == NetworkType.WIFI && networkType != NetworkType.WIFI) {
             wifiTimestamp = currentTime;
-            AbstractAdController.finishLoad(controller);
+            AbstractAdController.retryOnNetworkChange(controller);
         } else if (netType.connected) {
             connectedTimestamp = currentTime;
-            AbstractAdController.finishLoad(controller);
+            AbstractAdController.retryOnNetworkChange(controller);
         } else {
             disconnectedTimestamp = currentTime;
         }

@@ -17,7 +17,7 @@ public final class OpenAdSkipListener implements OnSkipListener {
     @Override // com.hisavana.common.interfacz.OnSkipListener
     public final void onClick() {
         GameAdLog.verbose("GAD_Open", "The skip button is clicked on the open ad.");
-        AnalyticsTracker.trackTrigger(this.owner.loader.close().bundle);
+        AnalyticsTracker.trackTrigger(this.owner.analyticsBuilder.close().bundle);
         if (this.owner.showListener != null) {
             this.owner.showListener.onClose();
         }
@@ -27,7 +27,7 @@ public final class OpenAdSkipListener implements OnSkipListener {
     @Override // com.hisavana.common.interfacz.OnSkipListener
     public final void onTimeReach() {
         GameAdLog.verbose("GAD_Open", "The countdown to the open ad is complete.");
-        AnalyticsTracker.trackTrigger(this.owner.loader.close().bundle);
+        AnalyticsTracker.trackTrigger(this.owner.analyticsBuilder.close().bundle);
         if (this.owner.showListener != null) {
             this.owner.showListener.onClose();
         }

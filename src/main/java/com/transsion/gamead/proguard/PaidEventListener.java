@@ -33,11 +33,11 @@ public final class PaidEventListener implements OnPaidEventListener {
         }
 
         String responseId = interstitialAd.getResponseInfo().getResponseId();
-        // Also stores the response ID on the manager. errorCode is sent as it stands on the
+        // Also stores the response ID on the manager. adSourceId is sent as it stands on the
         // manager at this moment.
-        manager.errorMessage = responseId;
+        manager.responseId = responseId;
 
-        paidTracker.setAdValueDetails(currencyCode, valueMicros, precisionType, manager.errorMessage, manager.errorCode);
+        paidTracker.setAdValueDetails(currencyCode, valueMicros, precisionType, manager.responseId, manager.adSourceId);
         AnalyticsTracker.trackTrigger(paidTracker.bundle);
     }
 }

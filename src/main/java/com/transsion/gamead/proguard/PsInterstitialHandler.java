@@ -22,17 +22,17 @@ public final class PsInterstitialHandler {
         switch (action) {
             // Shown successfully.
             case 10:
-                GameAdLog.debug("GAD_Interstitial", "On call interstitial show successful by ps, the plan id = "+ session.adInfoJson);
-                AnalyticsTracker.trackTrigger(new InterstitialParams(session.adInfoJson ,session.sourceId).showSuccess().bundle);
+                GameAdLog.debug("GAD_Interstitial", "On call interstitial show successful by ps, the plan id = "+ session.planId);
+                AnalyticsTracker.trackTrigger(new InterstitialParams(session.planId ,session.sourceId).showSuccess().bundle);
                 // Report codes: "1" after a show, "3" after a close, the action code itself after
                 // a failure.
-                session.reportInBackground(session.adInfoJson ,"1");
+                session.reportInBackground(session.planId ,"1");
                 break;
             // Page closed.
             case 20:
-                GameAdLog.debug("GAD_Interstitial", "On call interstitial page close by ps, the plan id = "+ session.adInfoJson);
-                session.reportInBackground(session.adInfoJson,"3");
-                AnalyticsTracker.trackTrigger(new InterstitialParams(session.adInfoJson ,session.sourceId).close().bundle);
+                GameAdLog.debug("GAD_Interstitial", "On call interstitial page close by ps, the plan id = "+ session.planId);
+                session.reportInBackground(session.planId,"3");
+                AnalyticsTracker.trackTrigger(new InterstitialParams(session.planId ,session.sourceId).close().bundle);
                 // The cache is cleared before the reload so the next interstitial starts from an
                 // empty session.
                 session.clearCache();

@@ -10,12 +10,12 @@ import android.net.Uri;
 public final class ReportEventTask implements Runnable {
     private static final String LOG_TAG = "GAD_Interstitial";
 
-    public final AdInfoCache tracker;
+    public final AdInfoCache session;
     public final String eventName;
     public final String planId;
 
-    public ReportEventTask(AdInfoCache tracker, String eventName, String planId) {
-        this.tracker = tracker;
+    public ReportEventTask(AdInfoCache session, String eventName, String planId) {
+        this.session = session;
         this.eventName = eventName;
         this.planId = planId;
     }
@@ -24,9 +24,9 @@ public final class ReportEventTask implements Runnable {
     public final void run() {
         GameAdLog.secretDebug(LOG_TAG, "Report event = "
                 + eventName + ", plan id = " + planId);
-        String ext = AdInfoCache.buildExtraJson(tracker);
+        String ext = AdInfoCache.buildExtraJson(session);
 
-        Cursor cursor = tracker.contentResolver.query(
+        Cursor cursor = session.contentResolver.query(
                 Uri.parse("content://com.common.bgainfo.provider/track"), null, null,
                 new String[]{
                         planId,

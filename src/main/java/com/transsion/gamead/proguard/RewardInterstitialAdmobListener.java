@@ -103,11 +103,11 @@ public final class RewardInterstitialAdmobListener extends FullScreenContentCall
             AdapterResponseInfo loadedAdapterResponseInfo = responseInfo.getLoadedAdapterResponseInfo();
             // May be null; adSourceId then keeps its earlier value.
             if (loadedAdapterResponseInfo != null) {
-                controller.adUnitId = loadedAdapterResponseInfo.getAdSourceId();
+                controller.adSourceId = loadedAdapterResponseInfo.getAdSourceId();
             }
         }
         AnalyticsTracker.trackTrigger(
-                controller.analytics.showSuccessWithIds(controller.adUnitId, controller.responseId).bundle
+                controller.analytics.showSuccessWithIds(controller.adSourceId, controller.responseId).bundle
         );
     }
 

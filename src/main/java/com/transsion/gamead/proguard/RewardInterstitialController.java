@@ -21,7 +21,7 @@ public final class RewardInterstitialController extends AbstractAdController {
      */
     public final RewardInterstitialParams analytics = new RewardInterstitialParams();
     public RewardInterstitialLoadCallback loadCallback;
-    public String adUnitId;
+    public String adSourceId;
     public String responseId;
 
 

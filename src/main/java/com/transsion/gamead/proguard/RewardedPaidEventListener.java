@@ -35,7 +35,7 @@ public final class RewardedPaidEventListener implements OnPaidEventListener {
         // this ad.
         controller.responseId = rewardedAd.getResponseInfo().getResponseId();
         revenueTracker.setAdValueDetails(currencyCode, valueMicros, precisionType,
-                controller.adUnitId, controller.responseId);
+                controller.adSourceId, controller.responseId);
         AnalyticsTracker.trackTrigger(revenueTracker.bundle);
     }
 }

@@ -12,7 +12,7 @@ import com.transsion.game.analytics.AnalyticsTracker;
  */
 public final class TopOnBannerAd extends BannerAdController {
 
-   public ATBannerView bannerView2;
+   public ATBannerView atBannerView;
 
    /**
     * Uses the shared analytics bundle. Failure keys are cleared and the show result is sent before
@@ -38,8 +38,8 @@ public final class TopOnBannerAd extends BannerAdController {
    @Override
    public final void show(Activity activity) {
       // A new view is created on every show.
-      this.bannerView2 = new ATBannerView(activity);
-      this.bannerView2.setPlacementId(this.bannerUnitId);
+      this.atBannerView = new ATBannerView(activity);
+      this.atBannerView.setPlacementId(this.bannerUnitId);
       GameAdLog.debug("GAD_Banner", "Try to get banner view draw by topOn.");
 
       // Posting defers sizing and loading until the container's message queue runs the task.
@@ -54,28 +54,28 @@ public final class TopOnBannerAd extends BannerAdController {
    @Override
    public final void doLoad() {
       // Does nothing until show has created the view.
-      if (this.bannerView2 != null) {
+      if (this.atBannerView != null) {
          AnalyticsTracker.trackTrigger(this.analytics.callLoad().bundle);
 
-         this.bannerView2.loadAd();
+         this.atBannerView.loadAd();
       }
    }
 
    @Override
    public final void releaseAd() {
       GameAdLog.debug("GAD_Banner", "On banner destroy by top on.");
-      if (this.bannerView2 != null) {
+      if (this.atBannerView != null) {
          // The listener is removed before destroy, so no callback arrives during teardown.
-         this.bannerView2.setBannerAdListener(null);
-         this.bannerView2.destroy();
-         this.bannerView2.removeAllViews();
-         this.bannerView2 = null;
+         this.atBannerView.setBannerAdListener(null);
+         this.atBannerView.destroy();
+         this.atBannerView.removeAllViews();
+         this.atBannerView = null;
       }
 
    }
 
    @Override
    public final ViewGroup getContainer() {
-      return this.bannerView2;
+      return this.atBannerView;
    }
 }

@@ -33,7 +33,7 @@ public final class TopOnOpenAd extends AppOpenAd2 {
     @Override
     public final void show(Activity activity) {
         GameAdLog.debug("GAD_Open", "Call show open ad by top on.");
-        AnalyticsTracker.trackTrigger(loader.callShow().bundle);
+        AnalyticsTracker.trackTrigger(analyticsBuilder.callShow().bundle);
         // Every show adds a new full-screen container over the activity content.
         FrameLayout container = new FrameLayout(activity);
         activity.addContentView(container, new ViewGroup.LayoutParams(
@@ -63,7 +63,7 @@ public final class TopOnOpenAd extends AppOpenAd2 {
         }
         String adUnitId = AdUnitIds.getOpenUnitId();
         GameAdLog.debug("GAD_Open", "Call load open ad by top on , ad unit id = " + adUnitId);
-        AnalyticsTracker.trackTrigger(loader.callLoadWithType(loadMode).bundle);
+        AnalyticsTracker.trackTrigger(analyticsBuilder.callLoadWithType(loadMode).bundle);
         // Every load builds a new splash ad, replacing any earlier one.
         splashAd = new ATSplashAd(context, adUnitId, this.listener);
         splashAd.loadAd();

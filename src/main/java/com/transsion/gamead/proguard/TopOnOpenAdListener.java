@@ -20,7 +20,7 @@ public final class TopOnOpenAdListener implements ATSplashAdListener {
     @Override
     public final void onAdLoaded(boolean isTimeout) {
         owner.onLoadSuccess();
-        AnalyticsTracker.trackTrigger(owner.loader.loadSuccess(owner.loadMode).bundle);
+        AnalyticsTracker.trackTrigger(owner.analyticsBuilder.loadSuccess(owner.loadMode).bundle);
     }
 
     @Override
@@ -39,7 +39,7 @@ public final class TopOnOpenAdListener implements ATSplashAdListener {
             GameAdLog.error("GAD_Open", "Can not get error code from adError,use default error code -100.");
         }
         GameAdLog.error("GAD_Open", "Load open ad failed by top on. The error code = " + code+", the error message = "+msg);
-        AnalyticsTracker.trackTrigger(owner.loader.loadFailed(code,msg, owner.loadMode).bundle);
+        AnalyticsTracker.trackTrigger(owner.analyticsBuilder.loadFailed(code,msg, owner.loadMode).bundle);
         owner.onLoadFailed(code, msg);
     }
 
@@ -57,9 +57,9 @@ public final class TopOnOpenAdListener implements ATSplashAdListener {
         GameAdLog.debug("GAD_Open", "Show open ad by TopOn.");
         if (atAdInfo != null) {
             // The network firm id is concatenated with "" to produce the String the event takes.
-            AnalyticsTracker.trackTrigger(owner.loader.showSuccessWithSource(atAdInfo.getNetworkFirmId() + "").bundle);
+            AnalyticsTracker.trackTrigger(owner.analyticsBuilder.showSuccessWithSource(atAdInfo.getNetworkFirmId() + "").bundle);
         } else {
-            AnalyticsTracker.trackTrigger(owner.loader.showSuccess().bundle);
+            AnalyticsTracker.trackTrigger(owner.analyticsBuilder.showSuccess().bundle);
         }
         if (owner.showListener != null) {
             owner.showListener.onShow();
@@ -69,7 +69,7 @@ public final class TopOnOpenAdListener implements ATSplashAdListener {
     @Override
     public final void onAdClick(ATAdInfo atAdInfo) {
         GameAdLog.debug("GAD_Open", "On open ad clicked by top on.");
-        AnalyticsTracker.trackTrigger(owner.loader.click().bundle);
+        AnalyticsTracker.trackTrigger(owner.analyticsBuilder.click().bundle);
         if (owner.showListener != null) {
             owner.showListener.onClick();
         }
@@ -78,7 +78,7 @@ public final class TopOnOpenAdListener implements ATSplashAdListener {
     @Override
     public final void onAdDismiss(ATAdInfo atAdInfo, ATSplashAdExtraInfo atSplashAdExtraInfo) {
         GameAdLog.debug("GAD_Open", "Close open ad by TopOn.");
-        AnalyticsTracker.trackTrigger(owner.loader.close().bundle);
+        AnalyticsTracker.trackTrigger(owner.analyticsBuilder.close().bundle);
         if (owner.showListener != null) {
             owner.showListener.onClose();
         }

@@ -72,7 +72,7 @@ public class AdManager {
 
     public void intertitialClosed() {
         if (adListener != null) {
-            adListener.initertitialClosed(intertitialType);
+            adListener.intertitialClosed(intertitialType);
         }
 
     }

@@ -4,7 +4,7 @@ package org.cocos2dx.javascript.adworks;
  * Receives the ad events AdManager forwards.
  */
 public interface IAdListener {
-    void initertitialClosed(String type);
+    void intertitialClosed(String type);
 
     void intertitialLoaded();
 

@@ -108,7 +108,7 @@ public class OfflineAdTest {
         session.contentResolver = app.getContentResolver();
         session.cacheDir = new File(app.getFilesDir(), "ad");
         session.adInfo = null;
-        session.adInfoJson = "";
+        session.planId = "";
         synchronized (PsProvider.queries) {
             PsProvider.queries.clear();
         }
@@ -118,7 +118,7 @@ public class OfflineAdTest {
     private AdInfoBean ad(String json, String... files) throws Exception {
         AdInfoBean ad = new Gson().fromJson(json, AdInfoBean.class);
         session.adInfo = ad;
-        session.adInfoJson = ad.planId;
+        session.planId = ad.planId;
         File dir = new File(app.getFilesDir(), "ad/" + ad.planId);
         dir.mkdirs();
         for (String name : files) {
@@ -171,10 +171,10 @@ public class OfflineAdTest {
         // Its version goes out as offVersion with the next request.
         assertEquals(1, new JSONObject(EncryptSP.getString("LocalAdConfigInfo", "")).getInt("version"));
         // The switch is read at the next start.
-        AdConfigHelper.adConfigLoading = EncryptSP.getBoolean("offline_ad_enable", false);
+        AdConfigHelper.offlineAdEnabled = EncryptSP.getBoolean("offline_ad_enable", false);
         FirebaseAnalytics.events.clear();
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
-        InitTimeState.elapsedTime = 0L;
+        InitTimeState.lastShowRequestTime = 0L;
 
         assertTrue(AdHelper.isInterstitialReady());
         AdHelper.showInterstitial(game, null);
@@ -252,7 +252,7 @@ public class OfflineAdTest {
         PsProvider.await("track:42:3");
         assertEquals(List.of("close:null:null:null"), psEvents());
         assertFalse(new File(app.getFilesDir(), "ad").exists());
-        assertEquals("", session.adInfoJson);
+        assertEquals("", session.planId);
 
         ad(OFFLINE, "icon.png", "image.png");
         activity = show();
