@@ -53,15 +53,15 @@ public final class AdUnitConfig {
     }
 
     /**
-     * @param unitId1 当前ID
-     * @param unitId2 新ID
+     * @param currentUnitId 当前ID
+     * @param newUnitId 新ID
      * @return 新ID非空时返回新ID，否则返回当前ID。
      */
-    public static String pickUnitId(String unitId1, String unitId2) {
-        if (!TextUtils.isEmpty(unitId2)) {
-            return unitId2;
+    public static String pickUnitId(String currentUnitId, String newUnitId) {
+        if (!TextUtils.isEmpty(newUnitId)) {
+            return newUnitId;
         } else {
-            return unitId1;
+            return currentUnitId;
         }
     }
 
