@@ -42,14 +42,14 @@ public class HostEnv {
                 debugHost = HostResolver.resolve("https://pay-japi.payments.example", true);
             }
 
-            String env = null;
+            String umuEnv = null;
             if (debugHost == null) {
-                env = initializer.env;
-                if ("debug".equals(env)) {
+                umuEnv = initializer.env;
+                if ("debug".equals(umuEnv)) {
                     host = "https://tpay-japi.payments.example";
-                } else if ("test".equals(env)) {
+                } else if ("test".equals(umuEnv)) {
                     host = "https://spay-japi.payments.example";
-                } else if ("release".equals(env)) {
+                } else if ("release".equals(umuEnv)) {
                     host = HostResolver.resolve("https://pay-japi.payments.example", true);
                 }
             } else {
