@@ -9,7 +9,7 @@ public class IAPConst {
 			  "YOUR_BASE64_ENCODED_PUBLIC_KEY";
 	/**
 	 * items, itemIDs and itemTypes are parallel: index i in each describes one product. All three
-	 * must keep the same order and length (17).
+	 * must keep the same order and length (16).
 	 */
 	public static String[] items = new String[]{
 		"package_50",
