@@ -102,9 +102,8 @@ public final class AdConfigRequestTask implements Runnable {
         if (result == null) {
             AdConfigHelper.loadStatus = 0;
         } else {
-            AdSourceRequestEvent event = this.event;
-            if (event != null) {
-                AnalyticsTracker.trackTrigger(event.setResultAndSource("start", "").bundle);
+            if (this.event != null) {
+                AnalyticsTracker.trackTrigger(this.event.setResultAndSource("start", "").bundle);
             }
 
             GameAdLog.debug("GAD_Process", "Request sync service config. The base url = " + HostEnv.getHost());
